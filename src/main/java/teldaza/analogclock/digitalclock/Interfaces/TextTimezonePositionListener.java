@@ -1,0 +1,9 @@
+package teldaza.analogclock.digitalclock.Interfaces;
+
+public interface TextTimezonePositionListener {
+
+    /**
+     * Reports the clicked timezone row's position and its data string.
+     */
+    void onTimezoneClick(int position, String data);
+}
