@@ -327,7 +327,8 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
             dclock_fontsizepick.setProgress(object.getFontsize());
             progresstext.setText(calclulatePercentageProgress(object.getFontsize()) + "%");
             setFontSize(object.getFontsize());
-            setFontStyle(object.getFontstyle());
+            fontstyle = object.getFontstyle();
+            setFontStyle(fontstyle);
             changeFontColor(object.getTextcolor());
             changeBackgroundColor(object.getBgcolor());
             changeDialcolor(object.getDialcolor());
@@ -973,6 +974,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
      */
     public void setClockFormat(String zoneId) {
         clock.setTimeZone(zoneId);
+        clock_date.setTimeZone(zoneId);
         imgtemp.setImageBitmap(UtilClass.buildUpdate(this, zoneId, dialcolor, dialNumbercolor, hourhandcolor, minhandcolor, sechandcolor));
         clock_date.setText(TimeUtils.getTimeFromID(zoneId, "dd-MM-yyyy"));
         timezonetv.setText(zoneId);

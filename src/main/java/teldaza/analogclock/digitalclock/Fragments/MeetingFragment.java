@@ -294,6 +294,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
         SimpleItemTouchHelperCallback simpleItemTouchHelperCallback =
                 new SimpleItemTouchHelperCallback(meetingAdapter);
         mItemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
+        mItemTouchHelper.attachToRecyclerView(rv_clock);
         rv_clock.setLayoutManager(horizontalLayoutManager);
         rv_clock.setAdapter(meetingAdapter);
         meetingAdapter.notifyDataSetChanged();

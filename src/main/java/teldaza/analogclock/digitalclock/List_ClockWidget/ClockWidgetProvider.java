@@ -94,7 +94,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
         // The EXTRA_APPWIDGET_ID default is 0 when the extra is absent, as in the broadcast from
         // AppWidgetAlarm, which sets only the action.
         if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE) ||
-                action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+                action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
 
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -155,11 +155,12 @@ public class ClockWidgetProvider extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         Log.e("yuyuy", "onEnabled");
+        new AppWidgetAlarm(context.getApplicationContext()).startAlarm();
     }
 
     @Override
     public void onDisabled(Context context) {
-
+        new AppWidgetAlarm(context.getApplicationContext()).stopAlarm();
     }
 
 
