@@ -1,0 +1,47 @@
+package teldaza.analogclock.digitalclock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import teldaza.analogclock.digitalclock.RoomDataBase.ClockDatabase;
+
+/**
+ * Helpers shared by the tests: the app keeps its database and some screen state in static
+ * fields, which outlive one test inside Robolectric's sandbox.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Closes the shared database so the next getInstance opens this test's own file. */
+    public static void resetDatabase() throws Exception {
+        Field field = ClockDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        ClockDatabase db = (ClockDatabase) field.get(null);
+        if (db != null) {
+            db.close();
+        }
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; Room and TaskRunner work off the main thread. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+}
