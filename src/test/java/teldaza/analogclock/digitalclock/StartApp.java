@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +24,10 @@ import teldaza.analogclock.digitalclock.Activity.MainActivityDrawer;
 /**
  * Starts the app the way a launcher does, in Robolectric (the Android host here): launches the
  * manifest's launcher activity, waits for the first clock, writes the window to
- * target/main-screen.png and prints the texts on the screen. Run with the README's start command;
- * it is not part of the test suite.
+ * target/main-screen.png where native graphics paint it, and prints the texts on the screen. Run
+ * with scripts/start.sh; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
@@ -38,13 +36,16 @@ public class StartApp {
         Robolectric.buildActivity(MainActivityDrawer.class).setup();
         TestSupport.await(() -> ((RecyclerView) MainActivityDrawer.fa.findViewById(R.id.rv_clock)).getChildCount() > 0);
         View root = MainActivityDrawer.fa.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/main-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/main-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen written to " + png.getAbsolutePath());
         }
-        System.out.println("Screen of " + MainActivityDrawer.fa.getClass().getSimpleName() + " written to " + png.getAbsolutePath());
+        System.out.println(MainActivityDrawer.fa.getClass().getSimpleName() + " shows:");
         printTexts(root);
     }
 

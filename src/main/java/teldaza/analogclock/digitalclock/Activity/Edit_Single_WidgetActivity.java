@@ -923,7 +923,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onTimezoneClick(int pos, String stateorCity) {
-        timezoneposition = pos;
+        timezoneposition = Arrays.asList(TimeZone.getAvailableIDs()).indexOf(stateorCity);
 
         timezone_time = stateorCity;
         timezonetv.setText(stateorCity);

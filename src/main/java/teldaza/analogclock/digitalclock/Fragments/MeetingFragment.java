@@ -215,15 +215,15 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                 // own zone.
                 adapter_TimezoneList = new ArrayList<>();
                 adapter_TimezoneListDisplay = new ArrayList<>();
-                // The LiveData list is kept as is, in the same order as adapter_TimezoneList.
-                // Delete reads ids from it by index, because the copies built below are made
-                // without an id.
+                // The LiveData list is kept as is. The copies built below carry each row's id,
+                // which delete reads from the copy itself, so a reorder does not change it.
                 adapter_TimezoneListDisplay = modelList;
                 for (int i = 0; i < modelList.size(); i++) {
                     String currentDateTimeStringHOURS = TimeUtils.getTimeAccordingToGMT(modelList.get(i).getTimezoneid(), modelList.get(i).getGmt(), "HH");
                     String currentDateTimeStringMinutes = TimeUtils.getTimeAccordingToGMT(modelList.get(i).getTimezoneid(), modelList.get(i).getGmt(), "mm");
                     long milli = TimeUtils.getMilliFromDate(Integer.parseInt(currentDateTimeStringHOURS), Integer.parseInt(currentDateTimeStringMinutes));
                     ClockModel clockModel = new ClockModel(modelList.get(i).getTimezoneid(), modelList.get(i).getCountry(), modelList.get(i).getStateorCity(), milli, modelList.get(i).getGmt(), modelList.get(i).isShowaswidget(), modelList.get(i).isIsdigital());
+                    clockModel.setId(modelList.get(i).getId());
                     adapter_TimezoneList.add(clockModel);
                 }
                 // Called on every emission, which replaces the adapter and touch helper each time.
@@ -465,11 +465,9 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                                     for (int i = adapter_TimezoneList.size() - 1; i >= 0; i--) {
                                         if (adapter_TimezoneList.get(i).getSelected()) {
                                             Log.e("deleteitem", "onChanged: for lloop " + adapter_TimezoneList.get(i));
-                                            // The id comes from the LiveData list at the same
-                                            // index, since the rebuilt copy in
-                                            // adapter_TimezoneList was constructed without one.
-                                            ClockModel clockModel = adapter_TimezoneListDisplay.get(i);
-                                            deleteModel.deleteBYID(clockModel.getId());
+                                            // The id comes from the row's own copy, so it
+                                            // still matches after the rows are reordered.
+                                            deleteModel.deleteBYID(adapter_TimezoneList.get(i).getId());
                                             adapter_TimezoneList.remove(i);
                                             meetingAdapter.notifyItemRemoved(i);
                                             meetingAdapter.notifyItemRangeChanged(i, adapter_TimezoneList.size());
