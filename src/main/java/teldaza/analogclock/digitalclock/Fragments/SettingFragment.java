@@ -107,6 +107,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         initAnimation(card2);
         initAnimation(card3);
 
+        // -100 is AppCompatDelegate.MODE_NIGHT_UNSPECIFIED. A stored theme other than 0 or 1
+        // leaves it that way, with neither radio button checked.
+        setNightMode(-100);
         // 0 = night (also the default when unset), 1 = day. The radio buttons are set before the
         // listeners are attached, so restoring them writes nothing back.
         int ThemeFormatSetting = prefs.getInt("SETTING_SCREEN_THEMEFORMAT", 0);
@@ -122,12 +125,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 Log.e("yyyyryr", "onViewCreated: case 1");
                 break;
-            default:
-                // -100 is AppCompatDelegate.MODE_NIGHT_UNSPECIFIED. A stored theme other than 0 or
-                // 1 gets it, with neither radio button checked. Setting it before every restore
-                // would switch the mode twice and recreate the screen each time it is built.
-                setNightMode(-100);
-                break;
+
         }
 
 
