@@ -102,8 +102,8 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 
 
         }
-        // "update_widget" rebinds the list adapter for every instance of this provider and
-        // refreshes each one's data.
+        // "update_widget" rebinds the list adapter and the tap template for every instance of this
+        // provider and refreshes each one's data.
         if (intent.getAction().equals("update_widget")) {
             Log.e("rdfgdfg", "onChanged: inRefresh");
 
@@ -134,6 +134,11 @@ public class ClockWidgetProvider extends AppWidgetProvider {
                 // object above.
                 rv.setEmptyView(R.id.rv_clocks, R.id.example_widget_empty_view);
 
+                Intent clickIntent = new Intent(context, Edit_List_WidgetActivity.class);
+                clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                clickIntent.setData(Uri.parse(clickIntent.toUri(Intent.URI_INTENT_SCHEME)));
+                rv.setPendingIntentTemplate(R.id.rv_clocks, PendingIntent.getActivity(context, 0, clickIntent, 0));
 
                 appWidgetManager.updateAppWidget(appWidgetId, rv);
                 appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.rv_clocks);
