@@ -77,7 +77,7 @@ public class ListWidgetTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
         Edit_List_WidgetActivity.fontstyle = "Ubuntu";
         MainActivityDrawer.fa = null;
     }
@@ -88,7 +88,7 @@ public class ListWidgetTest {
         for (ActivityController<?> screen : screens) {
             close(screen);
         }
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
     }
 
     private static void close(ActivityController<?> screen) {

@@ -72,7 +72,7 @@ public class MeetingPageTest {
     public void setUp() throws Exception {
         savedZone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
         MeetingFragment.SelectPressFlag = false;
         MeetingFragment.SelectedSize = 0;
         MeetingFragment.che = false;
@@ -86,7 +86,7 @@ public class MeetingPageTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
         TimeZone.setDefault(savedZone);
     }
 

@@ -63,7 +63,7 @@ public class SettingsPageTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
         MeetingFragment.adapter_TimezoneList = null;
         MeetingFragment.adapter_TimezoneListDisplay = null;
         MeetingFragment.che = false;
@@ -79,7 +79,7 @@ public class SettingsPageTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
         // appcompat 1.2.0 ignores MODE_NIGHT_UNSPECIFIED here; following the system starts the same.
         AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_FOLLOW_SYSTEM);
     }

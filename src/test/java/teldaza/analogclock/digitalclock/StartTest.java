@@ -38,13 +38,13 @@ public class StartTest {
 
     @Before
     public void start() throws Exception {
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
         activity = Robolectric.buildActivity(MainActivityDrawer.class).setup().get();
     }
 
     @After
     public void closeDatabase() throws Exception {
-        TestSupport.resetDatabase();
+        TestSupport.resetAppState();
     }
 
     @Test

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import teldaza.analogclock.digitalclock.RoomDataBase.ClockDatabase;
@@ -18,8 +22,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Closes the shared database so the next getInstance opens this test's own file. */
-    public static void resetDatabase() throws Exception {
+    /**
+     * Closes the shared database so the next getInstance opens this test's own file. lifecycle
+     * 2.2.0 also keeps the first Application in a static view model factory, which would open an
+     * earlier test's database file, and AppCompat keeps every live activity in a static set, so a
+     * day or night change would recreate the activities earlier tests left behind.
+     */
+    public static void resetAppState() throws Exception {
         Field field = ClockDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         ClockDatabase db = (ClockDatabase) field.get(null);
@@ -27,6 +36,12 @@ public final class TestSupport {
             db.close();
         }
         field.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; Room and TaskRunner work off the main thread. */
