@@ -48,7 +48,8 @@ public class AnalogClock extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        canvas.translate(Math.max(0, (getWidth() - getHeight()) / 2f), Math.max(0, (getHeight() - getWidth()) / 2f));
+        canvas.translate(Math.max(0, (getWidth() - getHeight()) / 2f),
+                Math.max(0, (getHeight() - getWidth()) / 2f));
         drawFace(canvas, Math.min(getWidth(), getHeight()), Calendar.getInstance(timeZone),
                 Color.WHITE, Color.BLACK, Color.BLACK, Color.BLACK, Color.RED);
         canvas.restore();

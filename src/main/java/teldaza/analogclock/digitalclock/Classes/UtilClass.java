@@ -82,7 +82,7 @@ public class UtilClass {
 
     /**
      * A shape of the drawable's size filled with color: a rounded rectangle for the digital face,
-     * a circle-cornered one for the analog face.
+     * corners of half the shorter side (a circle or a pill) for the analog face.
      */
     public static Bitmap createRoundedRectBitmap(Context context, int color, int drawableRes, boolean isDigital) {
         Drawable drawable = context.getResources().getDrawable(drawableRes);
