@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -51,6 +53,15 @@ public class StartTest {
     public void toolbarIconsSwitchPagesAndShowWhichIsSelected() {
         assertEquals(0, MainActivityDrawer.vpPager.getCurrentItem());
         assertIcon(R.id.tool_img_clock, R.drawable.ic_clock_tool_select);
+
+        // Swiping is off: a fling to the left leaves the clock page showing.
+        long t = SystemClock.uptimeMillis();
+        int y = MainActivityDrawer.vpPager.getHeight() / 2;
+        MainActivityDrawer.vpPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        MainActivityDrawer.vpPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, y, 0));
+        MainActivityDrawer.vpPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, MainActivityDrawer.vpPager.getCurrentItem());
 
         activity.findViewById(R.id.tool_img_meeting).performClick();
         assertEquals(1, MainActivityDrawer.vpPager.getCurrentItem());
