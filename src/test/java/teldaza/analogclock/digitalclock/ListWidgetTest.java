@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,27 +119,13 @@ public class ListWidgetTest {
         return screen;
     }
 
-    /** The screen ignores a tap within a second of the last one. */
-    private void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private void pickColor(Activity a, int control, String argb) {
-        tap(a.findViewById(control));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, argb, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
 
     /** Analog, red text, Iceland (from the dialog of eight fonts), the largest size, a blue dial, GMT text. */
     private void style(Activity a) {
-        tap(a.findViewById(R.id.rd_analog));
-        pickColor(a, R.id.dclock_fontcolorpickll, "#FFFF0000");
-        tap(a.findViewById(R.id.fontselect_ll));
+        TestSupport.tap(a.findViewById(R.id.rd_analog));
+        TestSupport.pickColour(a, R.id.dclock_fontcolorpickll, "#FFFF0000");
+        TestSupport.tap(a.findViewById(R.id.fontselect_ll));
         RecyclerView fonts = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_timezonepicker);
         assertEquals(8, layOut(fonts).size());
         ArrayList<View> iceland = new ArrayList<>();
@@ -152,8 +135,8 @@ public class ListWidgetTest {
         args.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 15);
         a.findViewById(R.id.dclock_fontsizepick)
                 .performAccessibilityAction(android.R.id.accessibilityActionSetProgress, args); // a user's move
-        pickColor(a, R.id.dclock_dialcolorpickll, "#FF0000FF");
-        tap(a.findViewById(R.id.switch_dispdate));
+        TestSupport.pickColour(a, R.id.dclock_dialcolorpickll, "#FF0000FF");
+        TestSupport.tap(a.findViewById(R.id.switch_dispdate));
     }
 
     private static List<View> layOut(RecyclerView rv) {
@@ -219,7 +202,7 @@ public class ListWidgetTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.imgtemp).getVisibility());
         assertEquals(Color.BLUE, ((EditClockListAdapter) rv.getAdapter()).listdata.get(0).getDialcolor());
 
-        tap(a.findViewById(R.id.savebtn));
+        TestSupport.tap(a.findViewById(R.id.savebtn));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertNotSame(widgetBefore, widgets.getViewFor(id));
         String json = app.getSharedPreferences("prefsList", Context.MODE_PRIVATE).getString("keyList" + id, "");
@@ -261,7 +244,7 @@ public class ListWidgetTest {
         int id = widgets.createWidget(ClockWidgetProvider.class, R.layout.widget_layout_default);
         Activity a = open(id).get();
         style(a);
-        tap(a.findViewById(R.id.savebtn));
+        TestSupport.tap(a.findViewById(R.id.savebtn));
 
         RemoteViewsFactory factory = rowsOf(id, 2);
         assertEquals(R.layout.widdget_row4, factory.getViewAt(0).getLayoutId());
@@ -292,7 +275,7 @@ public class ListWidgetTest {
         seed(true);
         int[] ids = widgets.createWidgets(ClockWidgetProvider.class, R.layout.widget_layout_default, 2);
         ActivityController<Edit_List_WidgetActivity> screen = open(ids[0]);
-        tap(screen.get().findViewById(R.id.savebtn));
+        TestSupport.tap(screen.get().findViewById(R.id.savebtn));
         close(screen); // finished, so gone before the app starts
         app.getSharedPreferences("SHARED_FIRST", 0).edit().putBoolean("FIRSTKEY", false).commit(); // no default clock
         ActivityController<MainActivityDrawer> main = Robolectric.buildActivity(MainActivityDrawer.class).setup();

@@ -11,11 +11,9 @@ import static android.view.View.VISIBLE;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -35,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.soundpass.bandmake.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
@@ -75,54 +72,54 @@ public class SingleWidgetTest {
         Activity a = open(id);
         TextClock clock = a.findViewById(R.id.clock);
 
-        click(a.findViewById(R.id.timezoneselect_ll));
+        TestSupport.tap(a.findViewById(R.id.timezoneselect_ll));
         Dialog zones = ShadowDialog.getLatestDialog();
         ((EditText) zones.findViewById(R.id.edit_search)).setText("paris");
         assertEquals(1, list(zones).getAdapter().getItemCount());
-        click(row(zones, "Europe/Paris"));
+        TestSupport.tap(row(zones, "Europe/Paris"));
         assertFalse(zones.isShowing());
         assertEquals("Europe/Paris", text(a.findViewById(R.id.custom_cityname)));
         assertEquals("Europe/Paris", clock.getTimeZone());
         assertEquals("Europe/Paris", ((TextClock) a.findViewById(R.id.clock_date)).getTimeZone());
 
-        click(a.findViewById(R.id.customtimezoneselect_ll));
+        TestSupport.tap(a.findViewById(R.id.customtimezoneselect_ll));
         Dialog name = ShadowDialog.getLatestDialog();
         EditText field = name.findViewById(R.id.edit_timezone_label);
         field.setText("");
-        click(name.findViewById(R.id.dialog_ok));
+        TestSupport.tap(name.findViewById(R.id.dialog_ok));
         assertEquals("Timezone name should not be empty!", ShadowToast.getTextOfLatestToast());
         assertTrue(name.isShowing());
         field.setText("Office");
-        click(name.findViewById(R.id.dialog_ok));
+        TestSupport.tap(name.findViewById(R.id.dialog_ok));
         assertFalse(name.isShowing());
         assertEquals("Office", text(a.findViewById(R.id.custom_cityname)));
 
-        click(a.findViewById(R.id.switch_timeformat));
+        TestSupport.tap(a.findViewById(R.id.switch_timeformat));
         assertEquals("kk:mm", clock.getFormat12Hour());
-        click(a.findViewById(R.id.switch_dispdate));
+        TestSupport.tap(a.findViewById(R.id.switch_dispdate));
         assertEquals(GONE, a.findViewById(R.id.clock_date).getVisibility());
-        pickColour(a, R.id.dclock_bgcolorpickll, "#FF0000FF");
+        TestSupport.pickColour(a, R.id.dclock_bgcolorpickll, "#FF0000FF");
         assertEquals(Color.BLUE, ((CardView) a.findViewById(R.id.bg_card)).getCardBackgroundColor().getDefaultColor());
-        pickColour(a, R.id.dclock_fontcolorpickll, "#FFFFFF00");
+        TestSupport.pickColour(a, R.id.dclock_fontcolorpickll, "#FFFFFF00");
         assertEquals(Color.YELLOW, clock.getCurrentTextColor());
-        click(a.findViewById(R.id.fontselect_ll));
+        TestSupport.tap(a.findViewById(R.id.fontselect_ll));
         Dialog fonts = ShadowDialog.getLatestDialog();
         assertEquals(8, list(fonts).getAdapter().getItemCount());
-        click(row(fonts, "Iceland"));
+        TestSupport.tap(row(fonts, "Iceland"));
         assertEquals("Iceland", text(a.findViewById(R.id.dclock_fontstylepick)));
         seek(a.findViewById(R.id.dclock_fontsizepick), 18);
         assertEquals("80%", text(a.findViewById(R.id.progresstext)));
         assertEquals(sp(25), clock.getTextSize(), 0.01f);
-        click(a.findViewById(R.id.rd_analog));
+        TestSupport.tap(a.findViewById(R.id.rd_analog));
         assertEquals(GONE, clock.getVisibility());
         assertEquals(VISIBLE, a.findViewById(R.id.imgtemp).getVisibility());
-        pickColour(a, R.id.dclock_dialcolorpickll, "#FF00FF00");
-        pickColour(a, R.id.dclock_dialnumbercolorpickll, "#FF0000FF");
-        pickColour(a, R.id.dclock_hourcolorpickll, "#FFFF0000");
-        pickColour(a, R.id.dclock_mincolorpickll, "#FF00FFFF");
-        pickColour(a, R.id.dclock_secondcolorpickll, "#FFFF00FF");
+        TestSupport.pickColour(a, R.id.dclock_dialcolorpickll, "#FF00FF00");
+        TestSupport.pickColour(a, R.id.dclock_dialnumbercolorpickll, "#FF0000FF");
+        TestSupport.pickColour(a, R.id.dclock_hourcolorpickll, "#FFFF0000");
+        TestSupport.pickColour(a, R.id.dclock_mincolorpickll, "#FF00FFFF");
+        TestSupport.pickColour(a, R.id.dclock_secondcolorpickll, "#FFFF00FF");
 
-        click(a.findViewById(R.id.savebtn));
+        TestSupport.tap(a.findViewById(R.id.savebtn));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(id, shadowOf(a).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         String json = prefs.getString("keyButtonText" + id, null);
@@ -149,7 +146,7 @@ public class SingleWidgetTest {
         assertEquals("Office", text(b.findViewById(R.id.custom_cityname)));
         assertEquals("Iceland", text(b.findViewById(R.id.dclock_fontstylepick)));
         assertEquals("80%", text(b.findViewById(R.id.progresstext)));
-        click(b.findViewById(R.id.savebtn));
+        TestSupport.tap(b.findViewById(R.id.savebtn));
         assertEquals(json, prefs.getString("keyButtonText" + id, null));
     }
 
@@ -204,7 +201,7 @@ public class SingleWidgetTest {
     @Test
     public void zonePickerFiltersInAnyCaseAndMarksTheChosenZone() {
         Activity a = open(placeWidget());
-        click(a.findViewById(R.id.timezoneselect_ll));
+        TestSupport.tap(a.findViewById(R.id.timezoneselect_ll));
         Dialog zones = ShadowDialog.getLatestDialog();
         EditText search = zones.findViewById(R.id.edit_search);
         search.setText("PARIS");
@@ -212,9 +209,9 @@ public class SingleWidgetTest {
         search.setText("");
         assertEquals(TimeZone.getAvailableIDs().length, list(zones).getAdapter().getItemCount());
         search.setText("paris");
-        click(row(zones, "Europe/Paris"));
+        TestSupport.tap(row(zones, "Europe/Paris"));
 
-        click(a.findViewById(R.id.timezoneselect_ll));
+        TestSupport.tap(a.findViewById(R.id.timezoneselect_ll));
         RecyclerView rv = list(ShadowDialog.getLatestDialog());
         String checked = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -241,22 +238,7 @@ public class SingleWidgetTest {
         return Robolectric.buildActivity(Edit_Single_WidgetActivity.class, intent).setup().get();
     }
 
-    /** The screen ignores a tap within a second of the last one, so each tap comes a second later. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void pickColour(Activity a, int rowId, String colour) {
-        click(a.findViewById(rowId));
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(found, colour, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A finger put down and lifted at the bar's place for the value. */
     private static void seek(SeekBar bar, int value) {
