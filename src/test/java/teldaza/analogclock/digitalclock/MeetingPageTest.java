@@ -207,6 +207,12 @@ public class MeetingPageTest {
             assertEquals(hhmm.format(expected), text(row(rv, i), R.id.textview_timestamp));
             assertEquals(expected.getHour() < 12 ? R.drawable.sun : R.drawable.moon, thumb(row(rv, i)));
         }
+
+        // Starting a selection rebinds every row; the dragged row keeps its planned time, its thumb
+        // on the whole hour.
+        card(rv, 1).performLongClick();
+        assertEquals("09:30", text(row(rv, 0), R.id.textview_timestamp));
+        assertEquals(540, ((IndicatorSeekBar) row(rv, 0).findViewById(R.id.indicsatorseekbar)).getProgress());
     }
 
     @Test

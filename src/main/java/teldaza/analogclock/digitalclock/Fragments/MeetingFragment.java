@@ -348,9 +348,10 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onSeekbarChangeClick(int position, int progress, ClockModel clockModel) {
         long a;
+        // The dragged row stores the time it was dragged to, so a rebind still shows the plan.
+        clockModel.setTimestamp(TimeUtils.getMilliFromDate(progress / 60, progress % 60));
         for (int i = 0; i < adapter_TimezoneList.size(); i++) {
-            // The dragged row keeps its own value. Every other row gets the same instant converted
-            // into its own zone.
+            // Every other row gets the same instant converted into its own zone.
             if (i != position) {
 
 
