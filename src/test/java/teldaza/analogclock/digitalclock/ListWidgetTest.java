@@ -34,6 +34,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.internal.appwidget.IAppWidgetService;
 import com.google.gson.Gson;
 import com.soundpass.bandmake.R;
 
@@ -48,8 +49,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -75,7 +80,6 @@ public class ListWidgetTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetAppState();
-        Edit_List_WidgetActivity.fontstyle = "Ubuntu";
         MainActivityDrawer.fa = null;
     }
 
@@ -225,6 +229,14 @@ public class ListWidgetTest {
         rv = again.findViewById(R.id.rv_clock);
         assertEquals(Color.RED, ((TextView) layOut(rv).get(0).findViewById(R.id.textview_city)).getCurrentTextColor());
         assertEquals(Color.BLUE, ((EditClockListAdapter) rv.getAdapter()).listdata.get(0).getDialcolor());
+
+        int next = widgets.createWidget(ClockWidgetProvider.class, R.layout.widget_layout_default);
+        Edit_List_WidgetActivity fresh = open(next).get();
+        String shown = text(fresh.findViewById(android.R.id.content), R.id.dclock_fontstylepick);
+        assertEquals("Ubuntu", shown);
+        TestSupport.tap(fresh.findViewById(R.id.savebtn)); // untouched
+        json = app.getSharedPreferences("prefsList", Context.MODE_PRIVATE).getString("keyList" + next, "");
+        assertEquals(shown, new Gson().fromJson(json, List_ClockModel.class).getAdapter_TimezoneList().get(0).getFontstyle());
     }
 
     @Test
@@ -303,14 +315,28 @@ public class ListWidgetTest {
     }
 
     @Test
-    public void theRefreshAlarmRunsWhileListWidgetsArePlaced() {
+    public void theRefreshAlarmRunsWhileListWidgetsArePlaced() throws Exception {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
-        widgets.createWidget(ClockWidgetProvider.class, R.layout.widget_layout_default);
+        int[] ids = widgets.createWidgets(ClockWidgetProvider.class, R.layout.widget_layout_default, 2);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-        Intent tick = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        PendingIntent alarm = shadowOf(alarms).peekNextScheduledAlarm().operation;
+        Intent tick = shadowOf(alarm).getSavedIntent();
         assertEquals(ClockWidgetProvider.class.getName(), tick.getComponent().getClassName());
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, tick.getAction());
+        List<Integer> refreshed = new ArrayList<>(); // the rows the home screen is told to reload
+        ReflectionHelpers.setField(AppWidgetManager.getInstance(app), "mService", Proxy.newProxyInstance(
+                IAppWidgetService.class.getClassLoader(), new Class<?>[]{IAppWidgetService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("notifyAppWidgetViewDataChanged") && (int) args[2] == R.id.rv_clocks) {
+                        for (int id : (int[]) args[1]) {
+                            refreshed.add(id);
+                        }
+                    }
+                    return null;
+                }));
+        alarm.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(ids[0], ids[1]), refreshed);
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED) // the last one removed
                 .setComponent(new ComponentName(app, ClockWidgetProvider.class)));
         shadowOf(Looper.getMainLooper()).idle();

@@ -100,10 +100,9 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
     public int timezoneposition = 250;
     public int fontposition = 0;
     /**
-     * Static, so the value outlives this activity. A configuration with no saved data starts with
-     * whatever font the last instance left here.
+     * Kept per screen, so a configuration with no saved data starts with the font its label shows.
      */
-    public static String fontstyle = "Ubuntu";
+    public String fontstyle = "Ubuntu";
     public boolean isDigital = true;
     public boolean is24Hr = false;
     public boolean isDispGMT = false;

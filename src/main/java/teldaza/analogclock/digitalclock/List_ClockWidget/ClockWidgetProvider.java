@@ -91,14 +91,16 @@ public class ClockWidgetProvider extends AppWidgetProvider {
         String action = intent.getAction();
 
         Log.e("ghfhydfryh", "onReceive: " + action + "---" + AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        // The EXTRA_APPWIDGET_ID default is 0 when the extra is absent, as in the broadcast from
-        // AppWidgetAlarm, which sets only the action.
+        // The broadcast from AppWidgetAlarm sets only the action, so with no EXTRA_APPWIDGET_ID
+        // every placed list widget's rows are refreshed.
         if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE) ||
                 action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
 
-            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.rv_clocks);
+            int[] appWidgetIds = intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)
+                    ? new int[]{intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)}
+                    : appWidgetManager.getAppWidgetIds(new ComponentName(context, ClockWidgetProvider.class));
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.rv_clocks);
 
 
         }
