@@ -2,6 +2,7 @@ package teldaza.analogclock.digitalclock;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.buildActivity(MainActivityDrawer.class).setup();
         TestSupport.await(() -> ((RecyclerView) MainActivityDrawer.fa.findViewById(R.id.rv_clock)).getChildCount() > 0);
         View root = MainActivityDrawer.fa.getWindow().getDecorView();
