@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +37,17 @@ public final class TestSupport {
      * Closes the shared database so the next getInstance opens this test's own file. lifecycle
      * 2.2.0 also keeps the first Application in a static view model factory, which would open an
      * earlier test's database file, and AppCompat keeps every live activity in a static set, so a
-     * day or night change would recreate the activities earlier tests left behind.
+     * day or night change would recreate the activities earlier tests left behind. A list refresh
+     * that Room still runs on its IO threads is delivered first, so that it reaches this test's
+     * screens and not, on the next test's looper, views whose receivers Robolectric has reset.
      */
     public static void resetAppState() throws Exception {
+        Field defaultExecutor = ArchTaskExecutor.class.getDeclaredField("mDefaultTaskExecutor");
+        defaultExecutor.setAccessible(true);
+        Field diskIo = DefaultTaskExecutor.class.getDeclaredField("mDiskIO");
+        diskIo.setAccessible(true);
+        ThreadPoolExecutor io = (ThreadPoolExecutor) diskIo.get(defaultExecutor.get(ArchTaskExecutor.getInstance()));
+        await(() -> io.getActiveCount() == 0 && io.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
         Field field = ClockDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         ClockDatabase db = (ClockDatabase) field.get(null);
