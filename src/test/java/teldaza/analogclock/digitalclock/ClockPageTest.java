@@ -3,15 +3,19 @@ package teldaza.analogclock.digitalclock;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -157,8 +161,34 @@ public class ClockPageTest {
                 texts(row, R.id.textview_country, R.id.textview_city, R.id.textview_timezone, R.id.textview_timestamp, R.id.textview_ampm));
         assertEquals("Asia/Kolkata", rows().get(0).getTimezoneid());
 
+        // The first start recreates the screen once (Settings applies the night theme); the
+        // add-clock prompt stays on the screen the user sees until a tap on its target ends it.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs_listview", 0);
+        View prompt = prompt(MainActivityDrawer.fa);
+        assertTrue(prefs.getBoolean("firstrun_listview", true));
+        View add = MainActivityDrawer.fa.findViewById(R.id.tool_menu_addclock);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        float x = at[0] + add.getWidth() / 2f, y = at[1] + add.getHeight() / 2f;
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.await(() -> !prefs.getBoolean("firstrun_listview", true));
+
         startMain(1);
         assertEquals(1, rows().size());
+        assertNull(prompt(MainActivityDrawer.fa));
+    }
+
+    /** The tap-target prompt on the activity's window, or null. */
+    private static View prompt(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().endsWith("MaterialTapTargetPrompt$PromptView")) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -149,9 +149,6 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
         if (prefs_messenger.getBoolean("firstrun_listview", true)) {
             showCaseViewForfirstTime(tool_menu_addclock, getResources().getString(R.string.hinttutorial_addclock_title),getResources().getString(R.string.hinttutorial_addclock_subtitle));
         }
-        // Written false on every launch, so the add-clock prompt above shows only on the very
-        // first run. commit() writes it before the next line runs.
-        prefs_messenger.edit().putBoolean("firstrun_listview", false).commit();
         initfadeAnimation(mainclocktitle);
         initAnimation(tool_menu_addclock);
         initAnimation(tool_menu_analogclock);
@@ -499,6 +496,11 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         if (state == 3) {
                             prompt.dismiss();
+                        }
+                        // Stored once the prompt has ended, so a launch that recreates the
+                        // screen before the user sees it shows the prompt again.
+                        if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
+                            prefs_messenger.edit().putBoolean("firstrun_listview", false).commit();
                         }
                     }
                 })
