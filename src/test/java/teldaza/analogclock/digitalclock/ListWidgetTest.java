@@ -16,9 +16,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import teldaza.analogclock.digitalclock.Activity.Edit_List_WidgetActivity;
 import teldaza.analogclock.digitalclock.Activity.MainActivityDrawer;
@@ -163,13 +168,34 @@ public class ListWidgetTest {
     }
 
     /** Reaches the rows the way the host does: WidgetService's factory for the widget's intent. */
-    private RemoteViewsFactory rowsOf(int widgetId, int count) {
+    private RemoteViewsFactory rowsOf(int widgetId, int count) throws Exception {
         Intent intent = new Intent(app, WidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         RemoteViewsFactory factory = Robolectric.buildService(WidgetService.class).create().get().onGetViewFactory(intent);
         factory.onCreate();
-        factory.onDataSetChanged();
-        TestSupport.await(() -> factory.getCount() == count);
+        changed(factory, count);
         return factory;
+    }
+
+    /**
+     * The host calls onDataSetChanged on its binder thread, then reads the count at once, while
+     * the app's shared background executor may still be busy with other work.
+     */
+    private static void changed(RemoteViewsFactory factory, int count) throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            Thread binder = new Thread(factory::onDataSetChanged);
+            binder.start();
+            binder.join();
+            assertEquals(count, factory.getCount());
+        } finally {
+            busy.countDown();
+        }
     }
 
     private View row(RemoteViewsFactory factory, int position) {
@@ -184,11 +210,17 @@ public class ListWidgetTest {
         int id = widgets.createWidget(ClockWidgetProvider.class, R.layout.widget_layout_default);
         View widgetBefore = widgets.getViewFor(id);
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24"); // the device's mode
         Edit_List_WidgetActivity a = open(id).get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame("a denial is not asked again", asked, shadowOf(a).getLastRequestedPermission());
         View screen = a.findViewById(android.R.id.content);
         RecyclerView rv = a.findViewById(R.id.rv_clock);
         List<View> rows = layOut(rv);
         assertEquals(2, rows.size());
+        String time = text(rows.get(0), R.id.textview_timestamp);
+        assertTrue(time, time.matches("\\d\\d:\\d\\d [AP]M")); // the screen's 12-hour default
         assertEquals("Kolkata", text(rows.get(0), R.id.textview_city));
         assertEquals("Tokyo", text(rows.get(1), R.id.textview_city));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.timeformatlayout).getVisibility());
@@ -254,6 +286,7 @@ public class ListWidgetTest {
     public void widgetRowsShowTheClocksInTheSavedStyleAndATapOpensTheScreen() throws Exception {
         seed(true);
         int id = widgets.createWidget(ClockWidgetProvider.class, R.layout.widget_layout_default);
+        assertEquals("Kolkata", text(row(rowsOf(id, 2), 0), R.id.single_widget_cust_city)); // no style saved yet
         Activity a = open(id).get();
         style(a);
         TestSupport.tap(a.findViewById(R.id.savebtn));
@@ -266,6 +299,7 @@ public class ListWidgetTest {
         assertEquals("GMT+09:00", text(row, R.id.textview_timezone));
         assertEquals(View.VISIBLE, row.findViewById(R.id.textview_timezone).getVisibility());
         assertEquals("Asia/Tokyo", ((TextClock) row.findViewById(R.id.clock)).getTimeZone());
+        assertEquals("hh:mm a", ((TextClock) row.findViewById(R.id.clock)).getFormat24Hour().toString()); // on a 24-hour device too
         assertEquals(View.GONE, row.findViewById(R.id.clock).getVisibility());
         ImageView face = row.findViewById(R.id.analogclock);
         assertEquals(View.VISIBLE, face.getVisibility());
@@ -289,6 +323,7 @@ public class ListWidgetTest {
         ActivityController<Edit_List_WidgetActivity> screen = open(ids[0]);
         TestSupport.tap(screen.get().findViewById(R.id.savebtn));
         close(screen); // finished, so gone before the app starts
+        RemoteViewsFactory rows = rowsOf(ids[0], 2);
         app.getSharedPreferences("SHARED_FIRST", 0).edit().putBoolean("FIRSTKEY", false).commit(); // no default clock
         ActivityController<MainActivityDrawer> main = Robolectric.buildActivity(MainActivityDrawer.class).setup();
         screens.add(main);
@@ -311,7 +346,8 @@ public class ListWidgetTest {
             assertNotNull("a tap on a row must still open the screen", tap);
             assertEquals(ids[i], shadowOf(tap).getSavedIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         }
-        assertEquals("Paris", text(row(rowsOf(ids[0], 3), 2), R.id.single_widget_cust_city));
+        changed(rows, 3);
+        assertEquals("Paris", text(row(rows, 2), R.id.single_widget_cust_city));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.view.View.GONE;
@@ -14,8 +15,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +74,9 @@ public class SingleWidgetTest {
     public void configureSavesWidgetAndReopensWithEveryChoice() {
         int id = placeWidget();
         Activity a = open(id);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame("a denial is not asked again", asked, shadowOf(a).getLastRequestedPermission());
         TextClock clock = a.findViewById(R.id.clock);
 
         TestSupport.tap(a.findViewById(R.id.timezoneselect_ll));
@@ -166,12 +173,21 @@ public class SingleWidgetTest {
         assertEquals("Asia/Tokyo", clock.getTimeZone());
         assertEquals("Asia/Tokyo", ((TextClock) w.findViewById(R.id.date)).getTimeZone());
         assertEquals("hh:mm a", clock.getFormat12Hour().toString());
+        assertEquals("hh:mm a", clock.getFormat24Hour().toString()); // also on a device in 24-hour mode
         assertEquals(VISIBLE, clock.getVisibility());
         assertEquals(GONE, w.findViewById(R.id.analogclock).getVisibility());
         assertEquals(VISIBLE, w.findViewById(R.id.date).getVisibility());
         assertEquals(Color.RED, clock.getCurrentTextColor());
         assertEquals(sp(19), clock.getTextSize(), 0.01f);
         assertEquals(app.getResources().getFont(R.font.roboto), clock.getTypeface());
+        int[] updates = {0}; // one update broadcast, one onUpdate
+        new Single_ClockWidgetProvider() {
+            @Override
+            public void onUpdate(Context context, AppWidgetManager manager, int[] ids) {
+                updates[0]++;
+            }
+        }.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{saved}));
+        assertEquals(1, updates[0]);
         View p = shadowOf(widgets).getViewFor(plain);
         assertEquals("Local time", text(p.findViewById(R.id.single_widget_cust_city)));
         assertNull(((TextClock) p.findViewById(R.id.clock)).getTimeZone());
@@ -212,7 +228,13 @@ public class SingleWidgetTest {
         TestSupport.tap(row(zones, "Europe/Paris"));
 
         TestSupport.tap(a.findViewById(R.id.timezoneselect_ll));
-        RecyclerView rv = list(ShadowDialog.getLatestDialog());
+        assertEquals("Europe/Paris", checked(list(ShadowDialog.getLatestDialog())));
+        EditText again = ShadowDialog.getLatestDialog().findViewById(R.id.edit_search);
+        again.setText("europe/pa");
+        assertEquals("Europe/Paris", checked(list(ShadowDialog.getLatestDialog())));
+    }
+
+    private static String checked(RecyclerView rv) {
         String checked = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
             CompoundButton zone = rv.getChildAt(i).findViewById(R.id.textview_timezone);
@@ -220,7 +242,7 @@ public class SingleWidgetTest {
                 checked = text(zone);
             }
         }
-        assertEquals("Europe/Paris", checked);
+        return checked;
     }
 
     private int placeWidget() {

@@ -750,10 +750,11 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
-        // Runs for every request code and every outcome. It just repeats the preview setup, which
-        // shows the wallpaper if access was granted.
+        // Only a grant repeats the preview setup, which then shows the wallpaper. A denial must not,
+        // since that setup asks for the permission again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        setupPreviewFrame();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            setupPreviewFrame();
     }
 
 
@@ -957,6 +958,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
                 ids[3] = bg_res.getResourceId(3, 0);
             } else ids[i] = bg_res.getResourceId(i, 0);
         }
+        bg_res.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1);

@@ -675,36 +675,36 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
 
     /**
      * Each color setter redraws the analog preview with the new color in its own slot and the
-     * current fields in the others. The redraw uses timezonedefaultid, not the zone passed to
-     * setClockFormat.
+     * current fields in the others. The redraw uses the zone that setClockFormat wrote to
+     * timezonetv.
      */
     private void changeDialcolor(int selectedColor) {
         dialcolor = selectedColor;
-        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonedefaultid, selectedColor, dialNumbercolor, hourhandcolor, minhandcolor, sechandcolor));
+        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonetv.getText().toString(), selectedColor, dialNumbercolor, hourhandcolor, minhandcolor, sechandcolor));
         dclock_dialcolorpick.setBackgroundColor(selectedColor);
     }
 
     private void changeDialNumbercolor(int selectedColor) {
         dialNumbercolor = selectedColor;
-        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonedefaultid, dialcolor, selectedColor, hourhandcolor, minhandcolor, sechandcolor));
+        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonetv.getText().toString(), dialcolor, selectedColor, hourhandcolor, minhandcolor, sechandcolor));
         dclock_dialnumbercolorpick.setBackgroundColor(selectedColor);
     }
 
     private void changeHourHandcolor(int selectedColor) {
         hourhandcolor = selectedColor;
-        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonedefaultid, dialcolor, dialNumbercolor, selectedColor, minhandcolor, sechandcolor));
+        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonetv.getText().toString(), dialcolor, dialNumbercolor, selectedColor, minhandcolor, sechandcolor));
         dclock_hourcolorpick.setBackgroundColor(selectedColor);
     }
 
     private void changeMinHandcolor(int selectedColor) {
         minhandcolor = selectedColor;
-        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonedefaultid, dialcolor, dialNumbercolor, hourhandcolor, selectedColor, sechandcolor));
+        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonetv.getText().toString(), dialcolor, dialNumbercolor, hourhandcolor, selectedColor, sechandcolor));
         dclock_mincolorpick.setBackgroundColor(selectedColor);
     }
 
     private void changeSecHandColor(int selectedColor) {
         sechandcolor = selectedColor;
-        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonedefaultid, dialcolor, dialNumbercolor, hourhandcolor, minhandcolor, selectedColor));
+        imgtemp.setImageBitmap(UtilClass.buildUpdate(this, timezonetv.getText().toString(), dialcolor, dialNumbercolor, hourhandcolor, minhandcolor, selectedColor));
         dclock_secondcolorpick.setBackgroundColor(selectedColor);
     }
 
@@ -811,12 +811,13 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
         }
 
         if (clock_model.isHrformat()) {
-            // TextClock uses format12Hour only while the device is in 12-hour mode. The 24-hour
-            // pattern therefore goes into that slot to force 24-hour display. Here "HH" shows
-            // 00:30 just after midnight, where the preview's "kk" shows 24:30.
+            // TextClock picks format12Hour or format24Hour by the device's 12/24-hour mode, so
+            // the chosen pattern goes into both. "HH" shows 00:30 just after midnight.
             views.setCharSequence(R.id.clock, "setFormat12Hour", "HH:mm");
+            views.setCharSequence(R.id.clock, "setFormat24Hour", "HH:mm");
         } else {
             views.setCharSequence(R.id.clock, "setFormat12Hour", "hh:mm a");
+            views.setCharSequence(R.id.clock, "setFormat24Hour", "hh:mm a");
         }
 
         if (clock_model.isIsdate()) {
@@ -845,7 +846,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
         makeOvalButtonBackground_Border(bgcolor, this);
 
 
-        getResources().obtainTypedArray(R.array.singleclock_bg);
+        getResources().obtainTypedArray(R.array.singleclock_bg).recycle();
 
         // The card image depends on the current isDigital value, and the chosen image is recolored
         // with bgcolor before it is sent to the widget.
@@ -917,8 +918,9 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The result is not checked here; setupPreviewFrame checks the permission again itself.
-        setupPreviewFrame();
+        // Only a grant repeats the preview setup; after a denial it would ask again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            setupPreviewFrame();
     }
 
     @Override
@@ -1004,13 +1006,15 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * "kk" runs 1 to 24, so the preview shows 24:05 where the widget's "HH" shows 00:05.
+     * Both patterns are set, as in the widget, so the device's 12/24-hour mode does not decide.
      */
     public void setClock24Hr(boolean is24Hr) {
         if (is24Hr) {
             clock.setFormat12Hour("kk:mm");
+            clock.setFormat24Hour("kk:mm");
         } else {
             clock.setFormat12Hour("hh:mm a");
+            clock.setFormat24Hour("hh:mm a");
         }
     }
 

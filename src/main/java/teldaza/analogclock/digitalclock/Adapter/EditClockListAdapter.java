@@ -183,11 +183,11 @@ public class EditClockListAdapter extends RecyclerView.Adapter<EditClockListAdap
 
 
     /**
-     * TextClock uses the 12-hour pattern only while the device is in 12-hour mode, so this changes
-     * only those devices.
+     * TextClock picks its 12- or 24-hour pattern by the device's mode, so both are set.
      */
     private void set24hourformat(ViewHolder holder) {
         holder.textview_timestamp.setFormat12Hour("kk:mm");
+        holder.textview_timestamp.setFormat24Hour("kk:mm");
     }
 
     /**
@@ -196,6 +196,7 @@ public class EditClockListAdapter extends RecyclerView.Adapter<EditClockListAdap
      */
     private void set12hourformat(ViewHolder holder, int i) {
         holder.textview_timestamp.setFormat12Hour("hh:mm a");
+        holder.textview_timestamp.setFormat24Hour("hh:mm a");
     }
 
 

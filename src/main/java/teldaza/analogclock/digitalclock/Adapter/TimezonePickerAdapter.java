@@ -27,6 +27,8 @@ public class TimezonePickerAdapter extends RecyclerView.Adapter<TimezonePickerAd
     private final Context context;
     public TextTimezonePositionListener textTimezonePositionListener;
     public int selectedtimezone = 0;
+    // The checked zone's name, kept while a filter leaves it out of the list.
+    private String selectedzone;
 
     // data is passed into the constructor
     public TimezonePickerAdapter(Context context, ArrayList<String> data, int fontstyleposition, TextTimezonePositionListener textTimezonePositionListener) {
@@ -100,10 +102,14 @@ public class TimezonePickerAdapter extends RecyclerView.Adapter<TimezonePickerAd
 
 
     /**
-     * The checked index is kept as a position, so after filtering it points into the new list.
+     * The checked index is moved to the checked zone's place in the new list, or -1 while it is
+     * filtered out.
      */
     public void filterList(ArrayList<String> filteredList) {
+        if (selectedtimezone >= 0 && selectedtimezone < listdata.size())
+            selectedzone = listdata.get(selectedtimezone);
         listdata = filteredList;
+        selectedtimezone = filteredList.indexOf(selectedzone);
         notifyDataSetChanged();
     }
 

@@ -70,7 +70,9 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
      */
     @Override
     public void onDataSetChanged() {
-        getList();
+        // The host reads getCount and getViewAt right after this returns, so the rows are loaded
+        // here on the host's thread before it does.
+        adapter_TimezoneList = ClockDatabase.getInstance(context).internetSpeedDao().getShowWidgetClockDataForWidget();
         prefs = context.getSharedPreferences("prefsList",
                 Context.MODE_PRIVATE);
         gson = new Gson();
@@ -90,11 +92,12 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 
     /**
      * All styling comes from the first entry of the stored List_ClockModel (cm). Only the city,
-     * country, GMT text and time zone come from the row at position.
+     * country, GMT text and time zone come from the row at position. A widget with no stored style
+     * yet is styled from its row's own values.
      */
     @Override
     public RemoteViews getViewAt(int position) {
-        ClockModel cm = obj.getAdapter_TimezoneList().get(0);
+        ClockModel cm = obj != null ? obj.getAdapter_TimezoneList().get(0) : adapter_TimezoneList.get(position);
         ClockModel mWidgetItem;
         RemoteViews mView;
 
@@ -163,11 +166,12 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
             mView.setViewVisibility(R.id.analogclock, View.VISIBLE);
         }
         if (cm.isHrformat()) {
-            // Only the 12-hour pattern is set. When the system is in 24-hour mode, TextClock uses
-            // its 24-hour pattern instead.
+            // Both patterns are set, since TextClock picks one by the system's 12/24-hour mode.
             mView.setCharSequence(R.id.clock, "setFormat12Hour", "HH:mm");// 24 hour format
+            mView.setCharSequence(R.id.clock, "setFormat24Hour", "HH:mm");
         } else {
             mView.setCharSequence(R.id.clock, "setFormat12Hour", "hh:mm a");// 12 hour format
+            mView.setCharSequence(R.id.clock, "setFormat24Hour", "hh:mm a");
         }
         Log.e("checkdata", "cm.isGMT() :" + mWidgetItem.isGMT());
         if (cm.isGMT()) {
@@ -280,6 +284,7 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
                     break;
             }
         }
+        resourceArray.recycle();
         return resourceArray1;
     }
 

@@ -45,8 +45,6 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
-
 
         // ACTION_UPDATE is the action of the repeating tick broadcast scheduled in onEnabled. Here
         // it is only logged.
@@ -117,8 +115,10 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
 
                 if (obj.isHrformat()) {
                     views.setCharSequence(R.id.clock, "setFormat12Hour", "HH:mm");
+                    views.setCharSequence(R.id.clock, "setFormat24Hour", "HH:mm");
                 } else {
                     views.setCharSequence(R.id.clock, "setFormat12Hour", "hh:mm a");
+                    views.setCharSequence(R.id.clock, "setFormat24Hour", "hh:mm a");
                 }
 
 
@@ -157,6 +157,7 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
 
 
                 TypedArray arr = context.getResources().obtainTypedArray(R.array.singleclock_bg);
+                arr.recycle();
 
 
                 // Digital and analog modes use different background drawables. Both are recoloured
