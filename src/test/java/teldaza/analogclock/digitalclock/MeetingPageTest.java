@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewConfiguration;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -155,6 +157,15 @@ public class MeetingPageTest {
         idle();
     }
 
+    /** A finger held on the view's own area past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        view.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     private static int thumb(View row) {
         return shadowOf(((IndicatorSeekBar) row.findViewById(R.id.indicsatorseekbar)).getThumb()).getCreatedFromResId();
     }
@@ -244,8 +255,7 @@ public class MeetingPageTest {
         start(true);
         RecyclerView rv = openMeeting();
         View page = page();
-        card(rv, 0).performLongClick();
-        idle();
+        longPress(card(rv, 0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_delete).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.select_txt).getVisibility());
         assertTrue(MeetingFragment.adapter_TimezoneList.get(0).getSelected());
@@ -259,7 +269,7 @@ public class MeetingPageTest {
         assertFalse(activity.isFinishing());
         assertEquals(1, MainActivityDrawer.vpPager.getCurrentItem());
 
-        card(rv, 0).performLongClick();
+        longPress(row(rv, 0)); // the card around the row body
         card(rv, 2).performClick();
         idle();
         assertEquals(2, MeetingFragment.SelectedSize);

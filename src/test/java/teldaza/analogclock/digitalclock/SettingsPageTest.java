@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowToast;
 
 import teldaza.analogclock.digitalclock.Activity.AddClockActivity;
 import teldaza.analogclock.digitalclock.Activity.MainActivityDrawer;
@@ -93,6 +95,8 @@ public class SettingsPageTest {
         settingsPage().findViewById(R.id.rd_24).performClick();
         assertEquals(1, settings.getInt("SETTING_SCREEN_HOURFORMAT", 0));
         assertTimes("15", View.GONE, "\\d\\d:\\d\\d");
+        // From here the device itself is in 24-hour mode, which the chosen format overrides.
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
         settingsPage().findViewById(R.id.rd_12).performClick();
         assertEquals(0, settings.getInt("SETTING_SCREEN_HOURFORMAT", 1));
         assertTimes("03", View.VISIBLE, "\\d\\d:\\d\\d [AP]M");
@@ -154,6 +158,13 @@ public class SettingsPageTest {
         assertEquals(Intent.ACTION_VIEW + " market://details?id=com.soundpass.bandmake",
                 market.getAction() + " " + market.getDataString());
         assertFalse(rate.isShowing());
+        shadowOf(app).checkActivities(true); // no store app on the device
+        page.findViewById(R.id.rateus).performClick();
+        Dialog noStore = ShadowDialog.getLatestDialog();
+        noStore.findViewById(R.id.rate_now).performClick();
+        assertEquals("No app found to open the store!", ShadowToast.getTextOfLatestToast());
+        assertFalse(noStore.isShowing());
+        shadowOf(app).checkActivities(false);
 
         page.findViewById(R.id.rateus).performClick();
         Dialog later = ShadowDialog.getLatestDialog();

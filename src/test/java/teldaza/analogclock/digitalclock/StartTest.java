@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.soundpass.bandmake.R;
@@ -90,6 +91,13 @@ public class StartTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=com.soundpass.bandmake", view.getDataString());
         assertTrue(!rate.isShowing());
+        shadowOf(activity.getApplication()).checkActivities(true); // no store app on the device
+        chooseFromMenu("Rate us");
+        Dialog noStore = ShadowDialog.getLatestDialog();
+        noStore.findViewById(R.id.rate_now).performClick();
+        assertEquals("No app found to open the store!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!noStore.isShowing());
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         chooseFromMenu("Privacy policy");
         Intent policy = shadowOf(activity).getNextStartedActivity();

@@ -2,6 +2,7 @@ package teldaza.analogclock.digitalclock.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -233,8 +235,12 @@ public class MainActivityDrawer extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onClick(View view) {
                         // Opens the store listing through a market: URI for this package, then
-                        // cancels the dialog.
-                        MainActivityDrawer.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivityDrawer.this.getPackageName())));
+                        // cancels the dialog. Without a store app, a toast says so.
+                        try {
+                            MainActivityDrawer.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivityDrawer.this.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivityDrawer.this, "No app found to open the store!", Toast.LENGTH_SHORT).show();
+                        }
                         promptsView_pixel.cancel();
                     }
                 });

@@ -97,6 +97,7 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
                     int hrs = Integer.parseInt(TimeUtils.getTimeFromID(clockModel.getTimezoneid(), "HH"));
                     // The pattern has no "a" because the marker is shown in textview_ampm instead.
                     holder.textview_timestamp.setFormat12Hour("hh:mm");
+                    holder.textview_timestamp.setFormat24Hour("hh:mm");
                     holder.textview_ampm.setVisibility(View.VISIBLE);
 
                     if (hrs > 12) {
@@ -113,6 +114,7 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
                     break;
                 case 1:
                     holder.textview_timestamp.setFormat12Hour("kk:mm");
+                    holder.textview_timestamp.setFormat24Hour("kk:mm");
                     holder.textview_ampm.setVisibility(View.GONE);
                     break;
             }

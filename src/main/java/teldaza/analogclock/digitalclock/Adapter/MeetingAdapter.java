@@ -324,7 +324,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
                 MeetingFragment.SelectPressFlag = true;
                 holder.card_view.performClick();
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -338,7 +338,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
                 MeetingFragment.SelectPressFlag = true;
                 holder.card_view.performClick();
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -356,6 +356,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
                     } else {
                         listdata.get(holder.getAdapterPosition()).setSelected(false);
                         MeetingFragment.SelectedSize = MeetingFragment.SelectedSize - 1;
+                        MeetingFragment.che = false;
                     }
 
                     // Deselecting the last row leaves selection mode and clears the all-selected

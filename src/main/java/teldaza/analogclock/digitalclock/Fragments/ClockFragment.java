@@ -89,6 +89,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
     public Drawable background;
     public LottieAnimationView lottieview;
     int[] ids;
+    ItemTouchHelper itemTouchHelper;
     SharedPreferences sp;
 
 
@@ -162,7 +163,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
         // Cleared after the check, so a later launch never inserts a second default clock.
         ed.putBoolean("FIRSTKEY",false).commit();
 
-        clockViewModel.getAllSpeedData().observe(this, new Observer<List<ClockModel>>() {
+        clockViewModel.getAllSpeedData().observe(getViewLifecycleOwner(), new Observer<List<ClockModel>>() {
             @Override
             public void onChanged(List<ClockModel> internetSpeeds) {
                 // Each change replaces the local list outright. The shared digital/analog mode is
@@ -245,13 +246,14 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                 ids[i]=ta.getResourceId(i, 0);
             }
         }
+        ta.recycle();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         timezonePickerAdapter = new MainClockListAdapter(getActivity(), adapter_TimezoneList,ids,this);
         rv_clock.setLayoutManager(layoutManager);
         rv_clock.setAdapter(timezonePickerAdapter);
         timezonePickerAdapter.notifyDataSetChanged();
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        if (itemTouchHelper == null) itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(rv_clock);
         toggleEmptyView();
     }
@@ -310,6 +312,13 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                         dialog.dismiss();
                         // Rebinds the swiped row so it slides back into place after the user
                         // cancels.
+                        timezonePickerAdapter.notifyItemChanged(position);
+                    }
+                });
+                // Back or a tap outside puts the row back the same way.
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         timezonePickerAdapter.notifyItemChanged(position);
                     }
                 });

@@ -207,7 +207,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
         // Scoped to the activity, so the list survives this fragment's view being recreated and is
         // shared with other users of the same activity.
         clockViewModel = new ViewModelProvider(getActivity()).get(AddClockViewModel.class);
-        clockViewModel.getAllSpeedData().observe(this, new Observer<List<ClockModel>>() {
+        clockViewModel.getAllSpeedData().observe(getViewLifecycleOwner(), new Observer<List<ClockModel>>() {
             @Override
             public void onChanged(List<ClockModel> modelList) {
                 // Rebuilds the row list on every emission. Each copy's timestamp is that zone's
@@ -256,7 +256,8 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                     }
                     meetingAdapter.notifyDataSetChanged();
                     SelectedSize = 0;
-                    che = true;
+                    che = false;
+                    Select_txt.setText(getResources().getString(R.string.select));
                     SelectPressFlag = false;
                 }
                 meetingAdapter.notifyDataSetChanged();
@@ -293,6 +294,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
         meetingAdapter = new MeetingAdapter(getActivity(), adapter_TimezoneList, this, this, this, this);
         SimpleItemTouchHelperCallback simpleItemTouchHelperCallback =
                 new SimpleItemTouchHelperCallback(meetingAdapter);
+        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
         mItemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
         mItemTouchHelper.attachToRecyclerView(rv_clock);
         rv_clock.setLayoutManager(horizontalLayoutManager);

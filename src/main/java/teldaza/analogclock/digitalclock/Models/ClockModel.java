@@ -97,11 +97,9 @@ public class ClockModel implements Serializable {
     }
 
     /**
-     * Room reads rows through this constructor. The parameters hourhandcolorcolor,
-     * minhandcolorcolor and sechandcolorcolor are stored into hourhandcolor, minhandcolor and
-     * sechandcolor.
+     * Room reads rows through this constructor; each parameter is named as its field.
      */
-    public ClockModel(String timezoneid, String country, String stateorCity, long timestamp, String gmt, boolean showaswidget, boolean isdigital, boolean hrformat, boolean isGMT, int textcolor, int dialcolor, int dialNumbercolor, int hourhandcolorcolor, int minhandcolorcolor, int sechandcolorcolor, String fontstyle, int fontsize) {
+    public ClockModel(String timezoneid, String country, String stateorCity, long timestamp, String gmt, boolean showaswidget, boolean isdigital, boolean hrformat, boolean isGMT, int textcolor, int dialcolor, int dialNumbercolor, int hourhandcolor, int minhandcolor, int sechandcolor, String fontstyle, int fontsize) {
         this.timezoneid = timezoneid;
         this.country = country;
         this.stateorCity = stateorCity;
@@ -114,10 +112,10 @@ public class ClockModel implements Serializable {
         this.textcolor = textcolor;
         this.fontstyle = fontstyle;
         this.fontsize = fontsize;
-        this.hourhandcolor = hourhandcolorcolor;
+        this.hourhandcolor = hourhandcolor;
         this.dialcolor = dialcolor;
-        this.minhandcolor = minhandcolorcolor;
-        this.sechandcolor = sechandcolorcolor;
+        this.minhandcolor = minhandcolor;
+        this.sechandcolor = sechandcolor;
         this.dialNumbercolor = dialNumbercolor;
 
     }
