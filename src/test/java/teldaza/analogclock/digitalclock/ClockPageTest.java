@@ -90,7 +90,7 @@ public class ClockPageTest {
     private static List<ClockModel> rows() {
         AtomicReference<List<ClockModel>> result = new AtomicReference<>();
         new TaskRunner().executeAsync(() -> ClockDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .internetSpeedDao().getAllClockDataForWidget(), result::set);
+                .clockDao().getAllClockDataForWidget(), result::set);
         TestSupport.await(() -> result.get() != null);
         return result.get();
     }

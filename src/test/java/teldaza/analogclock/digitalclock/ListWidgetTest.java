@@ -105,13 +105,13 @@ public class ListWidgetTest {
 
     /** London is never shown as widget; Kolkata and Tokyo are when asked for. */
     private void seed(boolean widgetClocks) throws Exception {
-        ClockDao dao = ClockDatabase.getInstance(app).internetSpeedDao();
+        ClockDao dao = ClockDatabase.getInstance(app).clockDao();
         Thread t = new Thread(() -> {
             if (widgetClocks) {
-                dao.insertSpeedData(new ClockModel("Asia/Kolkata", "India", "Kolkata", 0, "GMT+05:30", true, true));
-                dao.insertSpeedData(new ClockModel("Asia/Tokyo", "Japan", "Tokyo", 0, "GMT+09:00", true, true));
+                dao.insertClockData(new ClockModel("Asia/Kolkata", "India", "Kolkata", 0, "GMT+05:30", true, true));
+                dao.insertClockData(new ClockModel("Asia/Tokyo", "Japan", "Tokyo", 0, "GMT+09:00", true, true));
             }
-            dao.insertSpeedData(new ClockModel("Europe/London", "United Kingdom", "London", 0, "GMT+00:00", false, true));
+            dao.insertClockData(new ClockModel("Europe/London", "United Kingdom", "London", 0, "GMT+00:00", false, true));
         });
         t.start();
         t.join();

@@ -145,7 +145,7 @@ public class MeetingPageTest {
     }
 
     private List<String> storedCities() {
-        return CompletableFuture.supplyAsync(() -> ClockDatabase.getInstance(app).internetSpeedDao()
+        return CompletableFuture.supplyAsync(() -> ClockDatabase.getInstance(app).clockDao()
                 .getAllClockDataForWidget()).join().stream().map(ClockModel::getStateorCity).collect(Collectors.toList());
     }
 

@@ -315,7 +315,7 @@ public class SettingsPageTest {
             for (String zone : zones) {
                 int minutes = TimeZone.getTimeZone(zone).getOffset(System.currentTimeMillis()) / 60000;
                 String gmt = String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
-                ClockDatabase.getInstance(app).internetSpeedDao().insertSpeedData(
+                ClockDatabase.getInstance(app).clockDao().insertClockData(
                         new ClockModel(zone, "Country", zone, 0, gmt, true, true));
             }
         });

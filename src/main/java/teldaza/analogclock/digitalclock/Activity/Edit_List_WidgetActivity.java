@@ -859,25 +859,25 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
 
         // get data from database here
         AddClockViewModel digitalAnalogViewModel = new ViewModelProvider(this).get(AddClockViewModel.class);
-        digitalAnalogViewModel.getAllSpeedDataShowWidget().observe(this, new Observer<List<ClockModel>>() {
+        digitalAnalogViewModel.getAllShowWidgetClockData().observe(this, new Observer<List<ClockModel>>() {
             @Override
-            public void onChanged(List<ClockModel> internetSpeedModelList) {
+            public void onChanged(List<ClockModel> clockModelList) {
                 // From here on this is the observed list instance, which saveWidgetData indexes
                 // for location data.
-                adapter_TimezoneFromDB = internetSpeedModelList;
+                adapter_TimezoneFromDB = clockModelList;
                 Log.e("checkdata", "onChanged: = before" + adapter_TimezoneFromDB.size());
-                if (internetSpeedModelList.size() > 0) {
+                if (clockModelList.size() > 0) {
                     // All previous entries are discarded and rebuilt, so the preview always
                     // mirrors the current rows in database order.
                     if (list.size() > 0) {
                         Log.e("rrtyetet", "onChanged: if before" + adapter_TimezoneFromDB.size());
                         adapter_TimezoneListForSend.clear();
-                        for (int i = 0; i < internetSpeedModelList.size(); i++) {
-                            ClockModel model = new ClockModel(internetSpeedModelList.get(i).getTimezoneid(),
-                                    internetSpeedModelList.get(i).getCountry(), internetSpeedModelList.get(i).getStateorCity(),
-                                    internetSpeedModelList.get(i).getTimestamp(),
-                                    internetSpeedModelList.get(i).getGmt(),
-                                    internetSpeedModelList.get(i).isShowaswidget(),
+                        for (int i = 0; i < clockModelList.size(); i++) {
+                            ClockModel model = new ClockModel(clockModelList.get(i).getTimezoneid(),
+                                    clockModelList.get(i).getCountry(), clockModelList.get(i).getStateorCity(),
+                                    clockModelList.get(i).getTimestamp(),
+                                    clockModelList.get(i).getGmt(),
+                                    clockModelList.get(i).isShowaswidget(),
                                     isDigital, is24Hr, isDispGMT, textcolor,
                                     dialcolor, dialNumbercolor,
                                     hourhandcolor, minhandcolor,
@@ -888,7 +888,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
                     } else {
                         // Shares the instance, so both fields refer to the same list in this
                         // branch.
-                        adapter_TimezoneListForSend = internetSpeedModelList;
+                        adapter_TimezoneListForSend = clockModelList;
                         Log.e("checkdata", "onChanged: else in else");
                         // Only these three flags are taken from the first row. Colors, font and
                         // size keep their field values.

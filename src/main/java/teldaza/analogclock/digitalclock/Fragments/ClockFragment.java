@@ -163,12 +163,12 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
         // Cleared after the check, so a later launch never inserts a second default clock.
         ed.putBoolean("FIRSTKEY",false).commit();
 
-        clockViewModel.getAllSpeedData().observe(getViewLifecycleOwner(), new Observer<List<ClockModel>>() {
+        clockViewModel.getAllClockData().observe(getViewLifecycleOwner(), new Observer<List<ClockModel>>() {
             @Override
-            public void onChanged(List<ClockModel> internetSpeeds) {
+            public void onChanged(List<ClockModel> clockModelList) {
                 // Each change replaces the local list outright. The shared digital/analog mode is
                 // read from the first row, then the list and the widget are rebuilt.
-                adapter_TimezoneList = internetSpeeds;
+                adapter_TimezoneList = clockModelList;
                 if(adapter_TimezoneList!=null && adapter_TimezoneList.size()>0) {
                     ifdigital = adapter_TimezoneList.get(0).isIsdigital();
                 }

@@ -207,7 +207,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
         // Scoped to the activity, so the list survives this fragment's view being recreated and is
         // shared with other users of the same activity.
         clockViewModel = new ViewModelProvider(getActivity()).get(AddClockViewModel.class);
-        clockViewModel.getAllSpeedData().observe(getViewLifecycleOwner(), new Observer<List<ClockModel>>() {
+        clockViewModel.getAllClockData().observe(getViewLifecycleOwner(), new Observer<List<ClockModel>>() {
             @Override
             public void onChanged(List<ClockModel> modelList) {
                 // Rebuilds the row list on every emission. Each copy's timestamp is that zone's

@@ -72,7 +72,7 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
     public void onDataSetChanged() {
         // The host reads getCount and getViewAt right after this returns, so the rows are loaded
         // here on the host's thread before it does.
-        adapter_TimezoneList = ClockDatabase.getInstance(context).internetSpeedDao().getShowWidgetClockDataForWidget();
+        adapter_TimezoneList = ClockDatabase.getInstance(context).clockDao().getShowWidgetClockDataForWidget();
         prefs = context.getSharedPreferences("prefsList",
                 Context.MODE_PRIVATE);
         gson = new Gson();
@@ -224,7 +224,7 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                adapter_TimezoneList = ClockDatabase.getInstance(context).internetSpeedDao().getShowWidgetClockDataForWidget();
+                adapter_TimezoneList = ClockDatabase.getInstance(context).clockDao().getShowWidgetClockDataForWidget();
                 Log.e("rftgfrtg", "---------------------------------");
             }
         });

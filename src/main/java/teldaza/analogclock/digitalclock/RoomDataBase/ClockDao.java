@@ -19,16 +19,16 @@ public interface ClockDao {
      * stored row. An object with id 0 gets a fresh id instead.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    void insertSpeedData(ClockModel clock);
+    void insertClockData(ClockModel clock);
 
     @Update
-    void updateSpeedData(ClockModel clockModel);
+    void updateClockData(ClockModel clockModel);
 
     @Delete
-    void deleteSpeedData(ClockModel clockModel);
+    void deleteClockData(ClockModel clockModel);
 
     @Query("DELETE FROM clock_table WHERE id=:clockid")
-    void deleteSpeedDataByID(int clockid);
+    void deleteClockDataByID(int clockid);
 
 
     @Query("SELECT * FROM clock_table")

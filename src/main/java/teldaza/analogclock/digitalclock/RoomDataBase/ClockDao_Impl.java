@@ -29,17 +29,17 @@ public final class ClockDao_Impl implements ClockDao {
     /**
      * Builds the insert statement and binds all 18 columns from a ClockModel.
      */
-    private final EntityInsertionAdapter<ClockModel> __insertionAdapterSpeedModel;
+    private final EntityInsertionAdapter<ClockModel> __insertionAdapterOfClockModel;
 
-    private final EntityDeletionOrUpdateAdapter<ClockModel> __deletionAdapterSpeedModel;
+    private final EntityDeletionOrUpdateAdapter<ClockModel> __deletionAdapterOfClockModel;
 
-    private final EntityDeletionOrUpdateAdapter<ClockModel> __updateAdapterSpeedModel;
+    private final EntityDeletionOrUpdateAdapter<ClockModel> __updateAdapterOfClockModel;
 
-    private final SharedSQLiteStatement __preparedStmtOfDeleteSpeedDataByID;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteClockDataByID;
 
     public ClockDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterSpeedModel = new EntityInsertionAdapter<ClockModel>(__db) {
+        this.__insertionAdapterOfClockModel = new EntityInsertionAdapter<ClockModel>(__db) {
             @Override
             public String createQuery() {
                 // An id of 0 is turned into NULL by nullif, so the database assigns the key; any
@@ -105,7 +105,7 @@ public final class ClockDao_Impl implements ClockDao {
                 stmt.bindLong(18, value.getFontsize());
             }
         };
-        this.__deletionAdapterSpeedModel = new EntityDeletionOrUpdateAdapter<ClockModel>(__db) {
+        this.__deletionAdapterOfClockModel = new EntityDeletionOrUpdateAdapter<ClockModel>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `clock_table` WHERE `id` = ?";
@@ -118,7 +118,7 @@ public final class ClockDao_Impl implements ClockDao {
                 stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterSpeedModel = new EntityDeletionOrUpdateAdapter<ClockModel>(__db) {
+        this.__updateAdapterOfClockModel = new EntityDeletionOrUpdateAdapter<ClockModel>(__db) {
             @Override
             public String createQuery() {
                 // The SET list names every column, so an update rewrites the whole row from the
@@ -182,9 +182,9 @@ public final class ClockDao_Impl implements ClockDao {
                 stmt.bindLong(19, value.getId());
             }
         };
-        // One compiled statement is shared across calls to deleteSpeedDataByID. Every acquire must
+        // One compiled statement is shared across calls to deleteClockDataByID. Every acquire must
         // be paired with a release.
-        this.__preparedStmtOfDeleteSpeedDataByID = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteClockDataByID = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This has the same effect as the deletion adapter but is keyed by a bare id, so
@@ -196,7 +196,7 @@ public final class ClockDao_Impl implements ClockDao {
     }
 
     @Override
-    public void insertSpeedData(final ClockModel internetSpeed) {
+    public void insertClockData(final ClockModel clockModel) {
         // This is a blocking call on the caller's thread. Room throws here if the thread is
         // already inside a suspending transaction.
         __db.assertNotSuspendingTransaction();
@@ -204,7 +204,7 @@ public final class ClockDao_Impl implements ClockDao {
         // endTransaction to roll the insert back.
         __db.beginTransaction();
         try {
-            __insertionAdapterSpeedModel.insert(internetSpeed);
+            __insertionAdapterOfClockModel.insert(clockModel);
             __db.setTransactionSuccessful();
         } finally {
             // endTransaction sits in finally so the transaction is closed on every path. Otherwise
@@ -214,11 +214,11 @@ public final class ClockDao_Impl implements ClockDao {
     }
 
     @Override
-    public void deleteSpeedData(final ClockModel note) {
+    public void deleteClockData(final ClockModel clockModel) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterSpeedModel.handle(note);
+            __deletionAdapterOfClockModel.handle(clockModel);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -226,11 +226,11 @@ public final class ClockDao_Impl implements ClockDao {
     }
 
     @Override
-    public void updateSpeedData(final ClockModel note) {
+    public void updateClockData(final ClockModel clockModel) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterSpeedModel.handle(note);
+            __updateAdapterOfClockModel.handle(clockModel);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -238,10 +238,10 @@ public final class ClockDao_Impl implements ClockDao {
     }
 
     @Override
-    public void deleteSpeedDataByID(final int id) {
+    public void deleteClockDataByID(final int id) {
         __db.assertNotSuspendingTransaction();
         // The id is bound before the transaction starts. The int widens to long without loss.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSpeedDataByID.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClockDataByID.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
@@ -252,7 +252,7 @@ public final class ClockDao_Impl implements ClockDao {
             __db.endTransaction();
             // The statement is released after endTransaction and inside finally, so it goes back
             // for reuse even when the delete throws.
-            __preparedStmtOfDeleteSpeedDataByID.release(_stmt);
+            __preparedStmtOfDeleteClockDataByID.release(_stmt);
         }
     }
 

@@ -15,7 +15,7 @@ import teldaza.analogclock.digitalclock.Models.ClockModel;
 @Database(entities = ClockModel.class, exportSchema = false, version = 1)
 public abstract class ClockDatabase extends RoomDatabase {
     private static ClockDatabase instance;
-    public abstract ClockDao internetSpeedDao();
+    public abstract ClockDao clockDao();
 
     /**
      * synchronized ensures one shared instance across threads. The application context keeps the

@@ -161,7 +161,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
   }
 
   @Override
-  public ClockDao internetSpeedDao() {
+  public ClockDao clockDao() {
     // Double-checked locking creates the DAO once. volatile lets later callers see the finished
     // DAO without taking the lock.
     if (_clockDao != null) {

@@ -17,8 +17,8 @@ import teldaza.analogclock.digitalclock.Models.ClockModel;
  */
 public class ClockRepository {
     private final ClockDao clockDao;
-    private final LiveData<List<ClockModel>> allNotes;
-    private final LiveData<List<ClockModel>> allNotesShowWidget;
+    private final LiveData<List<ClockModel>> allClockData;
+    private final LiveData<List<ClockModel>> allShowWidgetClockData;
     private final ClockDatabase clockDatabase;
     private static List<ClockModel> allgNotes;
 
@@ -28,9 +28,9 @@ public class ClockRepository {
      */
     public ClockRepository(Context application) {
         clockDatabase = ClockDatabase.getInstance(application);
-        clockDao = clockDatabase.internetSpeedDao();
-        allNotes = clockDao.getAllClockData();
-        allNotesShowWidget = clockDao.getAllShowWidgetClockData();
+        clockDao = clockDatabase.clockDao();
+        allClockData = clockDao.getAllClockData();
+        allShowWidgetClockData = clockDao.getAllShowWidgetClockData();
 
     }
 
@@ -47,11 +47,11 @@ public class ClockRepository {
     }
 
     public LiveData<List<ClockModel>> getAllData() {
-        return allNotes;
+        return allClockData;
     }
 
-    public LiveData<List<ClockModel>> getAllNotesShowWidget() {
-        return allNotesShowWidget;
+    public LiveData<List<ClockModel>> getAllShowWidgetClockData() {
+        return allShowWidgetClockData;
     }
 
     /**
@@ -71,12 +71,9 @@ public class ClockRepository {
         });
     }
 
-    /**
-     * The int argument is the row id, despite its name.
-     */
-    public void deleteBYID(int clockModel) {
+    public void deleteBYID(int clockId) {
         TaskRunner runner = new TaskRunner();
-        DeleteBYIDAsyncTask asyncTask = new DeleteBYIDAsyncTask(clockDao, clockModel);
+        DeleteBYIDAsyncTask asyncTask = new DeleteBYIDAsyncTask(clockDao, clockId);
         runner.executeAsync(asyncTask, data -> {
         });
     }
@@ -88,66 +85,66 @@ public class ClockRepository {
      */
     public class InsertAsyncTask implements Callable<ClockModel> {
 
-        private final ClockDao speedDao;
-        private final ClockModel internetSpeed;
+        private final ClockDao clockDao;
+        private final ClockModel clockModel;
 
-        public InsertAsyncTask(ClockDao speedDao, ClockModel internetSpeed) {
-            this.speedDao = speedDao;
-            this.internetSpeed = internetSpeed;
+        public InsertAsyncTask(ClockDao clockDao, ClockModel clockModel) {
+            this.clockDao = clockDao;
+            this.clockModel = clockModel;
         }
 
         @Override
         public ClockModel call() {
-            speedDao.insertSpeedData(internetSpeed);
+            clockDao.insertClockData(clockModel);
             return null;
         }
     }
 
     public class UpdateAsyncTask implements Callable<ClockModel> {
-        private final ClockDao speedDao;
-        private final ClockModel internetSpeed;
+        private final ClockDao clockDao;
+        private final ClockModel clockModel;
 
-        public UpdateAsyncTask(ClockDao speedDao, ClockModel internetSpeed) {
-            this.speedDao = speedDao;
-            this.internetSpeed = internetSpeed;
+        public UpdateAsyncTask(ClockDao clockDao, ClockModel clockModel) {
+            this.clockDao = clockDao;
+            this.clockModel = clockModel;
         }
 
         @Override
         public ClockModel call() {
-            speedDao.updateSpeedData(internetSpeed);
+            clockDao.updateClockData(clockModel);
             return null;
         }
     }
 
     public class DeleteAsyncTask implements Callable<ClockModel> {
-        private final ClockDao speedDao;
-        private final ClockModel internetSpeed;
+        private final ClockDao clockDao;
+        private final ClockModel clockModel;
 
-        public DeleteAsyncTask(ClockDao speedDao, ClockModel internetSpeed) {
-            this.speedDao = speedDao;
-            this.internetSpeed = internetSpeed;
+        public DeleteAsyncTask(ClockDao clockDao, ClockModel clockModel) {
+            this.clockDao = clockDao;
+            this.clockModel = clockModel;
         }
 
         @Override
         public ClockModel call() {
-            Log.e("deleteitem", "delete: 1 " + internetSpeed);
-            speedDao.deleteSpeedData(internetSpeed);
+            Log.e("deleteitem", "delete: 1 " + clockModel);
+            clockDao.deleteClockData(clockModel);
             return null;
         }
     }
 
     public class DeleteBYIDAsyncTask implements Callable<ClockModel> {
-        private final ClockDao speedDao;
-        private final int internetSpeed;
+        private final ClockDao clockDao;
+        private final int clockId;
 
-        public DeleteBYIDAsyncTask(ClockDao speedDao, int internetSpeed) {
-            this.speedDao = speedDao;
-            this.internetSpeed = internetSpeed;
+        public DeleteBYIDAsyncTask(ClockDao clockDao, int clockId) {
+            this.clockDao = clockDao;
+            this.clockId = clockId;
         }
 
         @Override
         public ClockModel call() {
-            speedDao.deleteSpeedDataByID(internetSpeed);
+            clockDao.deleteClockDataByID(clockId);
             return null;
         }
     }

@@ -18,41 +18,41 @@ import teldaza.analogclock.digitalclock.RoomDataBase.ClockRepository;
  * changes.
  */
 public class AddClockViewModel extends AndroidViewModel {
-    private final ClockRepository internetSpeedRepository;
-    private final LiveData<List<ClockModel>> allSpeedData,allSpeedDataShowWidget;
+    private final ClockRepository clockRepository;
+    private final LiveData<List<ClockModel>> allClockData,allShowWidgetClockData;
 
 
     public AddClockViewModel(@NonNull Application application) {
         super(application);
-        internetSpeedRepository = new ClockRepository(application);
-        allSpeedData = internetSpeedRepository.getAllData();
-        allSpeedDataShowWidget = internetSpeedRepository.getAllNotesShowWidget();
+        clockRepository = new ClockRepository(application);
+        allClockData = clockRepository.getAllData();
+        allShowWidgetClockData = clockRepository.getAllShowWidgetClockData();
     }
 
-    public void insert(ClockModel internetSpeed) {
-        internetSpeedRepository.insert(internetSpeed);
+    public void insert(ClockModel clockModel) {
+        clockRepository.insert(clockModel);
     }
 
-    public LiveData<List<ClockModel>> getAllSpeedData() {
-        return allSpeedData;
+    public LiveData<List<ClockModel>> getAllClockData() {
+        return allClockData;
     }
-  public LiveData<List<ClockModel>> getAllSpeedDataShowWidget() {
-        return allSpeedDataShowWidget;
-    }
-
-    public void update(ClockModel internetSpeed) {
-        internetSpeedRepository.update(internetSpeed);
+  public LiveData<List<ClockModel>> getAllShowWidgetClockData() {
+        return allShowWidgetClockData;
     }
 
-    public void delete(ClockModel internetSpeed) {
-        Log.e("deleteitem", "delete: " + internetSpeed);
-        internetSpeedRepository.delete(internetSpeed);
+    public void update(ClockModel clockModel) {
+        clockRepository.update(clockModel);
+    }
+
+    public void delete(ClockModel clockModel) {
+        Log.e("deleteitem", "delete: " + clockModel);
+        clockRepository.delete(clockModel);
     }
     /**
      * Deletes a row by its id, without needing a full model.
      */
-    public void deleteBYID(int internetSpeed) {
+    public void deleteBYID(int clockId) {
         Log.e("deleteitem", "delete: " );
-        internetSpeedRepository.deleteBYID(internetSpeed);
+        clockRepository.deleteBYID(clockId);
     }
 }
