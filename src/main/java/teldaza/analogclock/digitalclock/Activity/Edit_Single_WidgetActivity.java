@@ -885,7 +885,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
     public boolean isReadStoragePermissionGranted() {
         // Runtime permissions start at API 23. Below that, a permission declared in the manifest
         // is granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 

@@ -200,7 +200,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
 
         // Maps the hour to minutes since midnight, e.g. "14" → 14 × 1440 / 24 = 840. Minutes are
         // dropped, so the thumb lands on the whole hour.
-        int indicatorseekbarprogress = Integer.parseInt(indicatorhr) * 1440 / 24;
+        int indicatorseekbarprogress = Integer.parseInt(indicatorhr) * totalProgressToCalculatefinal / 24;
 
         Log.e(TAG, "onBindViewHolder:indicatorhr " + indicatorhr);
         holder.indicsatorseekbar.setProgress(indicatorseekbarprogress);

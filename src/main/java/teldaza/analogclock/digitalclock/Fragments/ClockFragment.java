@@ -503,7 +503,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                        if (state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             prompt.dismiss();
                         }
                         // Stored once the prompt has ended, so a launch that recreates the

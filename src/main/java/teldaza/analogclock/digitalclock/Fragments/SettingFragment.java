@@ -109,9 +109,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         initAnimation(card2);
         initAnimation(card3);
 
-        // -100 is AppCompatDelegate.MODE_NIGHT_UNSPECIFIED. A stored theme other than 0 or 1
-        // leaves it that way, with neither radio button checked.
-        setNightMode(-100);
+        // A stored theme other than 0 or 1 leaves the mode unspecified, with neither radio button
+        // checked.
+        setNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         // 0 = night (also the default when unset), 1 = day. The radio buttons are set before the
         // listeners are attached, so restoring them writes nothing back.
         int ThemeFormatSetting = prefs.getInt("SETTING_SCREEN_THEMEFORMAT", 0);

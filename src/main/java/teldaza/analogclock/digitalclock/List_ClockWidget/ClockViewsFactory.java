@@ -20,6 +20,7 @@ import com.soundpass.bandmake.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import teldaza.analogclock.digitalclock.Activity.Edit_List_WidgetActivity;
 import teldaza.analogclock.digitalclock.Classes.UtilClass;
 import teldaza.analogclock.digitalclock.Models.ClockModel;
 import teldaza.analogclock.digitalclock.Models.List_ClockModel;
@@ -73,10 +74,10 @@ public class ClockViewsFactory implements RemoteViewsService.RemoteViewsFactory 
         // The host reads getCount and getViewAt right after this returns, so the rows are loaded
         // here on the host's thread before it does.
         adapter_TimezoneList = ClockDatabase.getInstance(context).clockDao().getShowWidgetClockDataForWidget();
-        prefs = context.getSharedPreferences("prefsList",
+        prefs = context.getSharedPreferences(Edit_List_WidgetActivity.SHARED_PREFS_LIST,
                 Context.MODE_PRIVATE);
         gson = new Gson();
-        json = prefs.getString("keyList" + appWidgetId, "");
+        json = prefs.getString(Edit_List_WidgetActivity.KEY_LIST + appWidgetId, "");
         obj = gson.fromJson(json, List_ClockModel.class);
     }
 

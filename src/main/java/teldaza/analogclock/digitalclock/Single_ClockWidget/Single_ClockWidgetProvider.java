@@ -87,10 +87,10 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
 
             RemoteViews views;
             SharedPreferences prefs = context.getSharedPreferences(
-                    "prefs", Context.MODE_PRIVATE);
+                    Edit_Single_WidgetActivity.SHARED_PREFS, Context.MODE_PRIVATE);
             // A missing key yields "", which Gson parses to null. An unconfigured widget then gets
             // the default layout and keeps that layout's built-in look.
-            obj = new Gson().fromJson(prefs.getString("keyButtonText" + appWidgetId, ""), Single_ClockModel.class);
+            obj = new Gson().fromJson(prefs.getString(Edit_Single_WidgetActivity.KEY_BUTTON_TEXT + appWidgetId, ""), Single_ClockModel.class);
             if (obj != null) {
                 Log.e("hjhjh", "in provider: " + obj.getFontstyle());
                 views = new RemoteViews(context.getPackageName(), UtilClass.getLayoutResource(obj.getFontstyle()));
