@@ -963,7 +963,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
-        editClockListAdapter = new EditClockListAdapter(Edit_List_WidgetActivity.this, itemList, (ids));
+        editClockListAdapter = new EditClockListAdapter(Edit_List_WidgetActivity.this, itemList, ids);
         // Columns follow the count: one clock gives 1 column, two give 2, three or more give 3.
         if (itemList.size() < 2)
             rv_clock.setLayoutManager(gridLayoutManager1);

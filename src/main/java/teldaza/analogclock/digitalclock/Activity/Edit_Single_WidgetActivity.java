@@ -466,8 +466,8 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
                 d_dialog.setCancelable(true);
                 d_dialog.setCanceledOnTouchOutside(false);
 
-                CardView okButton = (CardView) d_dialog.findViewById(R.id.dialog_ok);
-                CardView cancelButton = (CardView) d_dialog.findViewById(R.id.dialog_cancel);
+                CardView okButton = d_dialog.findViewById(R.id.dialog_ok);
+                CardView cancelButton = d_dialog.findViewById(R.id.dialog_cancel);
                 EditText d_mTitle = d_dialog.findViewById(R.id.edit_timezone_label);
 
                 mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -871,7 +871,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
     }
 
     private void setupPreviewFrame() {
-        ImageView bgImage = (ImageView) findViewById(R.id.bg);
+        ImageView bgImage = findViewById(R.id.bg);
         // The wallpaper is read only when storage permission is already held. Otherwise the
         // request is made, and the preview keeps its layout background until the result arrives.
         if (isReadStoragePermissionGranted()) {

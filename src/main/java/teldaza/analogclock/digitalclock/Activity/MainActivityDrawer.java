@@ -121,17 +121,17 @@ public class MainActivityDrawer extends AppCompatActivity implements View.OnClic
         tool_img_setting.setBackground(null);
     }
     private void initView() {
-        listmenu = (ImageView) findViewById(R.id.listmenu);
-        backbtn = (ImageView) findViewById(R.id.backbtn);
+        listmenu = findViewById(R.id.listmenu);
+        backbtn = findViewById(R.id.backbtn);
         listmenu.setOnClickListener(this);
         backbtn.setOnClickListener(this);
 
-        vpPager = (CustomViewPager) findViewById(R.id.vpPager);
-        tool_img_clock = (ImageView) findViewById(R.id.tool_img_clock);
+        vpPager = findViewById(R.id.vpPager);
+        tool_img_clock = findViewById(R.id.tool_img_clock);
         tool_img_clock.setOnClickListener(this);
-        tool_img_meeting = (ImageView) findViewById(R.id.tool_img_meeting);
+        tool_img_meeting = findViewById(R.id.tool_img_meeting);
         tool_img_meeting.setOnClickListener(this);
-        tool_img_setting = (ImageView) findViewById(R.id.tool_img_setting);
+        tool_img_setting = findViewById(R.id.tool_img_setting);
         tool_img_setting.setOnClickListener(this);
     }
 
@@ -229,8 +229,8 @@ public class MainActivityDrawer extends AppCompatActivity implements View.OnClic
                 promptsView_pixel.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 promptsView_pixel.show();
                 // Both buttons are looked up from the dialog's own layout, after show().
-                CardView rate_now = (CardView) promptsView_pixel.findViewById(R.id.rate_now);
-                CardView remind_me = (CardView) promptsView_pixel.findViewById(R.id.remind_me);
+                CardView rate_now = promptsView_pixel.findViewById(R.id.rate_now);
+                CardView remind_me = promptsView_pixel.findViewById(R.id.remind_me);
                 rate_now.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -137,11 +137,11 @@ public class AddClockAdapter extends RecyclerView.Adapter<AddClockAdapter.ViewHo
         CardView cardview;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textview_country=(TextView)itemView.findViewById(R.id.textview_country);
-            textview_city=(TextView)itemView.findViewById(R.id.textview_city);
-            textview_gmt=(TextView)itemView.findViewById(R.id.textview_gmt);
-            textview_timezone=(TextView)itemView.findViewById(R.id.textview_timezone);
-            cardview=(CardView)itemView.findViewById(R.id.cardview);
+            textview_country=itemView.findViewById(R.id.textview_country);
+            textview_city=itemView.findViewById(R.id.textview_city);
+            textview_gmt=itemView.findViewById(R.id.textview_gmt);
+            textview_timezone=itemView.findViewById(R.id.textview_timezone);
+            cardview=itemView.findViewById(R.id.cardview);
         }
     }
 }

@@ -63,8 +63,8 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
         this.listdata = list;
         this.inflater = LayoutInflater.from(mainActivity);
         this.textTimezonePositionListener = textTimezonePositionListener;
-        // The chained assignment stores prefs first, then takes its editor.
-        ed = (prefs = mainActivity.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE)).edit();
+        prefs = mainActivity.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
+        ed = prefs.edit();
 
     }
 

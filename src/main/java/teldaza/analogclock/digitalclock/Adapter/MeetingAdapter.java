@@ -123,17 +123,17 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
 
         public ViewHolder( View itemView) {
             super(itemView);
-            textview_country = (TextView) itemView.findViewById(R.id.textview_country);
-            textview_city = (TextView) itemView.findViewById(R.id.textview_city);
-            textview_ampm = (TextView) itemView.findViewById(R.id.textview_ampm);
-            textview_timestamp = (TextView) itemView.findViewById(R.id.textview_timestamp);
-            textview_timezone = (TextView) itemView.findViewById(R.id.textview_timezone);
-            indicsatorseekbar = (IndicatorSeekBar) itemView.findViewById(R.id.indicsatorseekbar);
-            move = (ImageView) itemView.findViewById(R.id.move);
-            videoCard = (LinearLayout) itemView.findViewById(R.id.videoCard);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            multiselect_img = (ImageView) itemView.findViewById(R.id.multiselect_img);
-            multiselect_ll = (CardView) itemView.findViewById(R.id.multiselect_ll);
+            textview_country = itemView.findViewById(R.id.textview_country);
+            textview_city = itemView.findViewById(R.id.textview_city);
+            textview_ampm = itemView.findViewById(R.id.textview_ampm);
+            textview_timestamp = itemView.findViewById(R.id.textview_timestamp);
+            textview_timezone = itemView.findViewById(R.id.textview_timezone);
+            indicsatorseekbar = itemView.findViewById(R.id.indicsatorseekbar);
+            move = itemView.findViewById(R.id.move);
+            videoCard = itemView.findViewById(R.id.videoCard);
+            card_view = itemView.findViewById(R.id.card_view);
+            multiselect_img = itemView.findViewById(R.id.multiselect_img);
+            multiselect_ll = itemView.findViewById(R.id.multiselect_ll);
 
         }
 

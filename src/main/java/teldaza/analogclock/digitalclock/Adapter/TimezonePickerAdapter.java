@@ -55,8 +55,8 @@ public class TimezonePickerAdapter extends RecyclerView.Adapter<TimezonePickerAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textview_font = (RadioButton) itemView.findViewById(R.id.textview_timezone);
-            cardview = (CardView) itemView.findViewById(R.id.cardview);
+            textview_font = itemView.findViewById(R.id.textview_timezone);
+            cardview = itemView.findViewById(R.id.cardview);
 
         }
     }

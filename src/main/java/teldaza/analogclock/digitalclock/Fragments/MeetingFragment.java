@@ -458,7 +458,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                     AddClockViewModel deleteModel;
                     // Scoped to the activity, so this is the same AddClockViewModel instance as
                     // clockViewModel and its LiveData.
-                    deleteModel = new ViewModelProvider(getActivity()).get((AddClockViewModel.class));
+                    deleteModel = new ViewModelProvider(getActivity()).get(AddClockViewModel.class);
 
                     builder.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {

@@ -71,7 +71,7 @@ public class Dialog_timezone  extends Dialog  {
         txt_dialog=findViewById(R.id.txt_dialog);
         nodatafoundsearch=findViewById(R.id.nodatafoundsearch);
         edit_search=findViewById(R.id.edit_search);
-        rvtimexone = (RecyclerView) findViewById(R.id.recyclerView_timezonepicker);
+        rvtimexone = findViewById(R.id.recyclerView_timezonepicker);
         rvtimexone.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rvtimexone.setAdapter(adapter);
         // Brings the preselected row into view when the dialog opens.
