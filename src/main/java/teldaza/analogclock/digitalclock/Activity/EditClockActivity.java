@@ -71,7 +71,6 @@ public class EditClockActivity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(EditClockActivity.this);
             // Set the message shown in the dialog
             builder.setMessage("Want to remove this clock?");
-            AddClockViewModel model = new ViewModelProvider(EditClockActivity.this).get(AddClockViewModel.class);
             // Set listeners for Yes and No
             builder.setPositiveButton("Yes", (dialog, which) -> {
                 // Remove the clock and go back

@@ -1003,8 +1003,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
         Log.e("tgujntgu", "calclulatePercentageProgress: " + porgress);
         // Maps progress to a percentage in steps of 20 per unit above 10. For example, 11 → 20, 13
         // → 60, 15 → 100. Integer division; progress below 10 gives a negative value.
-        int percentage = ((porgress - 10) * 100) / 5;
-        return percentage;
+        return ((porgress - 10) * 100) / 5;
     }
 
     public void setClockFormat(String string) {

@@ -996,8 +996,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
 
         Log.e("ffgfgfgf", "setFontStyle: " + fontstyle);
 
-        Typeface font = ResourcesCompat.getFont(this, UtilClass.getFontFromResources(fontstyle));
-        Typeface typeface = font;
+        Typeface typeface = ResourcesCompat.getFont(this, UtilClass.getFontFromResources(fontstyle));
         this.clock_date.setTypeface(typeface);
         this.clock.setTypeface(typeface);
         this.custom_cityname.setTypeface(typeface);

@@ -251,9 +251,6 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
                                 int minutes = seekParams.progress % 60;
                                 int hourse = seekParams.progress / 60;
 
-                                String formattedMinutes = String.format("%02d", hourse);
-                                String fromattedhrs = String.format("%02d", hourse);
-
                                 String timestampnew = TimeUtils.millisecondtoTime(TimeUtils.getMilliFromDate(hourse, minutes), timestampformat);
                                 holder.textview_timestamp.setText(timestampnew);
 

@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -209,11 +208,9 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
 
         TimeZone tz = TimeZone.getDefault();
         String offset1 = getCurrentTimezoneOffset(tz);
-        String offset = String.valueOf(tz.getRawOffset());
         String timezoneTime = TimeUtils.getTimeAccordingToGMT(TimeZone.getDefault().getID(),offset1,"HH");
         String timezoneTime2 = TimeUtils.getTimeAccordingToGMT(TimeZone.getDefault().getID(),offset1,"mm");
         long milliFromDate = TimeUtils.getMilliFromDate(Integer.parseInt(timezoneTime),Integer.parseInt(timezoneTime2));
-        int rand = new Random().nextInt(100);
         ClockModel clockModel=new ClockModel(TimeZone.getDefault().getID(),
                 UtilClass.getCountryNameFromTimezoneId(TimeZone.getDefault().getID()),
                 UtilClass.getCityNameFromTimezoneId(TimeZone.getDefault().getID()),
@@ -425,7 +422,6 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE_ADDCLOCK){
             if (resultCode == Activity.RESULT_OK) {
-                int flags = data.getIntExtra("INTENT_ADDCLOCK",0);
                 String search = data.getStringExtra("INTENT_ADDCLOCK_SEARCHSTRING");
                 Log.e("TAGDIALOG", "onActivityResult: "+search+"----"+adapter_TimezoneList1.size() );
                 // Only IDs known to the platform are accepted. TimeZone.getTimeZone would silently
@@ -433,11 +429,9 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                 if(adapter_TimezoneList1.contains(search)){
                     TimeZone tz = TimeZone.getTimeZone(search);
                     String offset1 = getCurrentTimezoneOffset(tz);
-                    String offset = String.valueOf(tz.getRawOffset());
                     String timezoneTime = TimeUtils.getTimeAccordingToGMT(search,offset1,"HH");
                     String timezoneTime2 = TimeUtils.getTimeAccordingToGMT(search,offset1,"mm");
                     long milliFromDate = TimeUtils.getMilliFromDate(Integer.parseInt(timezoneTime),Integer.parseInt(timezoneTime2));
-                    int rand = new Random().nextInt(100);
                     ClockModel clockModel1=new ClockModel(search,
                             UtilClass.getCountryNameFromTimezoneId(search),
                             UtilClass.getCityNameFromTimezoneId(search),

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.soundpass.bandmake.R;
 
 import teldaza.analogclock.digitalclock.Activity.Edit_List_WidgetActivity;
-import teldaza.analogclock.digitalclock.Single_ClockWidget.Single_ClockWidgetProvider;
 
 /**
  * Implementation of App Widget functionality.
@@ -36,7 +35,6 @@ public class ClockWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Log.e("rfgdgd", "onUpdate: ");
-        ComponentName thisWidget = new ComponentName(context, Single_ClockWidgetProvider.class);
 
         for (int appWidgetId : appWidgetIds) {
 
