@@ -77,7 +77,7 @@ public class MeetingPageTest {
         TestSupport.resetAppState();
         MeetingFragment.SelectPressFlag = false;
         MeetingFragment.SelectedSize = 0;
-        MeetingFragment.che = false;
+        MeetingFragment.allSelected = false;
         MeetingFragment.adapter_TimezoneList = null;
         MeetingFragment.adapter_TimezoneListDisplay = null;
         ClockFragment.adapter_TimezoneList = null;
@@ -328,7 +328,7 @@ public class MeetingPageTest {
             LocalTime time = LocalTime.of(Integer.parseInt(c[0]), Integer.parseInt(c[1]));
             String expected = ZonedDateTime.of(LocalDate.now(from), time, from).withZoneSameInstant(ZoneId.of(c[3]))
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-            assertEquals(Arrays.toString(c), expected, shown.format(TimeUtils.UpdationMethod(c[0], c[1], c[2], c[3])));
+            assertEquals(Arrays.toString(c), expected, shown.format(TimeUtils.convertToZone(c[0], c[1], c[2], c[3])));
         }
         assertTrue(TimeUtils.getAMPMFrom24HrClock(0));
         assertTrue(TimeUtils.getAMPMFrom24HrClock(11));

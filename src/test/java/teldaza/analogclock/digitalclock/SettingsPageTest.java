@@ -68,7 +68,7 @@ public class SettingsPageTest {
         TestSupport.resetAppState();
         MeetingFragment.adapter_TimezoneList = null;
         MeetingFragment.adapter_TimezoneListDisplay = null;
-        MeetingFragment.che = false;
+        MeetingFragment.allSelected = false;
         MeetingFragment.SelectedSize = 0;
         MeetingFragment.SelectPressFlag = false;
         UtilClass.if_Meeting_Tab_Visible = false;

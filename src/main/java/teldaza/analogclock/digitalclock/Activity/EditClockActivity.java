@@ -43,7 +43,7 @@ public class EditClockActivity extends AppCompatActivity {
         initAnimation(deletebtn);
         initAnimation(title_ll);
         initAnimation(subtitle_ll);
-        final AddClockViewModel noteViewModel = new ViewModelProvider(this).get(AddClockViewModel.class);
+        final AddClockViewModel clockViewModel = new ViewModelProvider(this).get(AddClockViewModel.class);
         Bundle mExtras = getIntent().getExtras();
         // The watchers are attached before the fields are prefilled, so a stored name longer than
         // the limit shows the toast when the screen opens.
@@ -74,7 +74,7 @@ public class EditClockActivity extends AppCompatActivity {
             // Set listeners for Yes and No
             builder.setPositiveButton("Yes", (dialog, which) -> {
                 // Remove the clock and go back
-                noteViewModel.delete(clockModel);
+                clockViewModel.delete(clockModel);
                 dialog.dismiss();
                 onBackPressed();
             });
@@ -105,7 +105,7 @@ public class EditClockActivity extends AppCompatActivity {
                 ClockModel model = new ClockModel(clockModel.getTimezoneid(), title, subtitle, clockModel.getTimestamp(), clockModel.getGmt(), isShowWidget, clockModel.isIsdigital());
                 // Copying the id makes the update address the stored clock rather than a new one.
                 model.setId(clockModel.getId());
-                noteViewModel.update(model);
+                clockViewModel.update(model);
                 onBackPressed();
             }
         });

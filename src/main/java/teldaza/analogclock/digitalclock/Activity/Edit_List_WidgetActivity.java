@@ -119,7 +119,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
             dialNumbercolor = Color.BLACK, hourhandcolor = Color.BLACK,
             minhandcolor = Color.BLACK, sechandcolor = Color.RED;
     /**
-     * Raw seek bar value, not a percentage. 13 is shown as 60% (see calclulatePercentageProgress).
+     * Raw seek bar value, not a percentage. 13 is shown as 60% (see calculatePercentageProgress).
      */
     int fontSize = 13;
     public IndicatorSeekBar dclock_fontsizepick;
@@ -213,7 +213,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
             @Override
             public void onSeeking(SeekParams seekParams) {
                 if (seekParams.fromUser) {
-                    progresstext.setText(calclulatePercentageProgress(seekParams.progress) + "%");
+                    progresstext.setText(calculatePercentageProgress(seekParams.progress) + "%");
                     fontSize = seekParams.progress;
                     setFontSize(seekParams.progress);
                 }
@@ -285,7 +285,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
             setAnalogorDigital(isDigital);
             setClock24Hr(is24Hr);
             dclock_fontsizepick.setProgress(clockModel.getFontsize());
-            progresstext.setText(calclulatePercentageProgress(clockModel.getFontsize()) + "%");
+            progresstext.setText(calculatePercentageProgress(clockModel.getFontsize()) + "%");
             // One key shared by all list widgets, not keyed by appWidgetId.
             fontposition = preffontandtimezonepositions.getInt("LISTFONTSTYLEPOSITON", fontposition);
             fontstyle = clockModel.getFontstyle();
@@ -308,7 +308,7 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
             changeMinHandcolor(minhandcolor);
             changeSecHandColor(sechandcolor);
             dclock_fontsizepick.setProgress(fontSize);
-            progresstext.setText(calclulatePercentageProgress(fontSize) + "%");
+            progresstext.setText(calculatePercentageProgress(fontSize) + "%");
         }
 
     }
@@ -999,11 +999,11 @@ public class Edit_List_WidgetActivity extends AppCompatActivity implements View.
      * Like 20% 40%
      */
 
-    public int calclulatePercentageProgress(int porgress) {
-        Log.e("tgujntgu", "calclulatePercentageProgress: " + porgress);
+    public int calculatePercentageProgress(int progress) {
+        Log.e("tgujntgu", "calculatePercentageProgress: " + progress);
         // Maps progress to a percentage in steps of 20 per unit above 10. For example, 11 → 20, 13
         // → 60, 15 → 100. Integer division; progress below 10 gives a negative value.
-        return ((porgress - 10) * 100) / 5;
+        return ((progress - 10) * 100) / 5;
     }
 
     public void setClockFormat(String string) {

@@ -249,7 +249,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
                 // through here with fromUser false and do not feed back, which is why that method
                 // sets the size itself.
                 if (seekParams.fromUser) {
-                    progresstext.setText(calclulatePercentageProgress(seekParams.progress) + "%");
+                    progresstext.setText(calculatePercentageProgress(seekParams.progress) + "%");
 
                     fontSize = seekParams.progress;
                     setFontSize(seekParams.progress);
@@ -325,7 +325,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
             // The bar position, the percent label and the preview size are set separately, because
             // moving the bar in code does not run the listener body.
             dclock_fontsizepick.setProgress(object.getFontsize());
-            progresstext.setText(calclulatePercentageProgress(object.getFontsize()) + "%");
+            progresstext.setText(calculatePercentageProgress(object.getFontsize()) + "%");
             setFontSize(object.getFontsize());
             fontstyle = object.getFontstyle();
             setFontStyle(fontstyle);
@@ -346,7 +346,7 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
             changeHourHandcolor(hourhandcolor);
             changeMinHandcolor(minhandcolor);
             changeSecHandColor(sechandcolor);
-            progresstext.setText(calclulatePercentageProgress(fontSize) + "%");
+            progresstext.setText(calculatePercentageProgress(fontSize) + "%");
             dclock_fontsizepick.setProgress(fontSize);
         }
     }
@@ -1071,11 +1071,11 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
     }
 
 
-    public int calclulatePercentageProgress(int porgress) {
+    public int calculatePercentageProgress(int progress) {
         // Maps the seek bar value to the label. Value 10 reads 0%, 15 reads 50%, 20 reads 100%,
         // and 5 reads -50%. Integer division truncates toward zero, so 13 gives 30 and 7 gives
         // -30.
-        return ((porgress - 10) * 100) / 10;
+        return ((progress - 10) * 100) / 10;
     }
 
     /**

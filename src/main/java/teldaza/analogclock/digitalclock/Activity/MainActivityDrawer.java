@@ -222,15 +222,15 @@ public class MainActivityDrawer extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.action_rate:
-                final Dialog promptsView_pixel = new Dialog(MainActivityDrawer.this);
-                promptsView_pixel.setContentView(R.layout.dialog_rateus);
-                promptsView_pixel.getWindow().getAttributes().windowAnimations = R.style.rateusDialogAnimation;
-                promptsView_pixel.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                promptsView_pixel.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                promptsView_pixel.show();
+                final Dialog rateDialog = new Dialog(MainActivityDrawer.this);
+                rateDialog.setContentView(R.layout.dialog_rateus);
+                rateDialog.getWindow().getAttributes().windowAnimations = R.style.rateusDialogAnimation;
+                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                rateDialog.show();
                 // Both buttons are looked up from the dialog's own layout, after show().
-                CardView rate_now = promptsView_pixel.findViewById(R.id.rate_now);
-                CardView remind_me = promptsView_pixel.findViewById(R.id.remind_me);
+                CardView rate_now = rateDialog.findViewById(R.id.rate_now);
+                CardView remind_me = rateDialog.findViewById(R.id.remind_me);
                 rate_now.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -241,13 +241,13 @@ public class MainActivityDrawer extends AppCompatActivity implements View.OnClic
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(MainActivityDrawer.this, "No app found to open the store!", Toast.LENGTH_SHORT).show();
                         }
-                        promptsView_pixel.cancel();
+                        rateDialog.cancel();
                     }
                 });
                 remind_me.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        promptsView_pixel.dismiss();
+                        rateDialog.dismiss();
                     }
                 });
                 break;

@@ -37,7 +37,7 @@ import teldaza.analogclock.digitalclock.Models.ClockModel;
 public class EditClockListAdapter extends RecyclerView.Adapter<EditClockListAdapter.ViewHolder> {
 
     public List<ClockModel> listdata;
-    int[] getFontlist;
+    int[] backgroundlist;
     public SharedPreferences prefs;
     public SharedPreferences.Editor ed;
     public int selectedtimezone = -1;
@@ -46,9 +46,9 @@ public class EditClockListAdapter extends RecyclerView.Adapter<EditClockListAdap
     private final Context context;
 
     // data is passed into the constructor
-    public EditClockListAdapter(Context context, List<ClockModel> getTimezonelist, int[] getFontlist) {
+    public EditClockListAdapter(Context context, List<ClockModel> getTimezonelist, int[] backgroundlist) {
         this.context = context;
-        this.getFontlist = getFontlist;
+        this.backgroundlist = backgroundlist;
         this.listdata = getTimezonelist;
         this.inflater = LayoutInflater.from(context);
         prefs = context.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
@@ -165,7 +165,7 @@ public class EditClockListAdapter extends RecyclerView.Adapter<EditClockListAdap
         }
 
         // Backgrounds cycle every four rows, shifted by one: row 0 uses index 3, row 1 index 0,
-        // row 2 index 1 and row 3 index 2. Row 5 uses index 0. getFontlist needs at least four
+        // row 2 index 1 and row 3 index 2. Row 5 uses index 0. backgroundlist needs at least four
         // entries. Java's % keeps the sign, so only a negative position reaches the last branch.
         if (holder.getAdapterPosition() % 4 == 0) {
             setGlideBg(3, holder);
@@ -231,10 +231,10 @@ public class EditClockListAdapter extends RecyclerView.Adapter<EditClockListAdap
     }
 
     /**
-     * Sets a drawable from getFontlist as the row background. The index must lie within the array.
+     * Sets a drawable from backgroundlist as the row background. The index must lie within the array.
      */
     public void setGlideBg(int position, ViewHolder holder) {
-        holder.gradientbg_img.setBackgroundResource(getFontlist[position]);
+        holder.gradientbg_img.setBackgroundResource(backgroundlist[position]);
     }
 
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import teldaza.analogclock.digitalclock.Interfaces.FontStylePositionListener;
 
 /**
- * Single-choice font picker. selectedtimezone is the index of the checked row within the current
+ * Single-choice font picker. selectedfont is the index of the checked row within the current
  * listdata.
  */
 public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.ViewHolder> {
@@ -25,13 +25,13 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.View
     private final Context context;
     private final FontStylePositionListener fontStylePositionListener;
     public ArrayList<String> listdata;
-    public int selectedtimezone = 0;
+    public int selectedfont = 0;
 
 
-    public FontStyleAdapter(Context context, ArrayList<String> getTimezonelist, int fontstyleposition, FontStylePositionListener fontStylePositionListener) {
+    public FontStyleAdapter(Context context, ArrayList<String> fontlist, int fontstyleposition, FontStylePositionListener fontStylePositionListener) {
         this.context = context;
-        this.listdata = getTimezonelist;
-        this.selectedtimezone = fontstyleposition;
+        this.listdata = fontlist;
+        this.selectedfont = fontstyleposition;
         this.fontStylePositionListener = fontStylePositionListener;
         this.inflater = LayoutInflater.from(context);
 
@@ -51,7 +51,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.View
 
         // Both branches set the color and the checked state, because a recycled radio button keeps
         // its previous state.
-        if (selectedtimezone == holder.getAdapterPosition()) {
+        if (selectedfont == holder.getAdapterPosition()) {
             holder.textview_font.setTextColor(context.getResources().getColor(R.color.dialog_selectedfont));
             holder.textview_font.setChecked(true);
         } else {
@@ -64,7 +64,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.View
             public void onClick(View v) {
                 // The new index is stored before the callback. The full rebind that follows
                 // unchecks the previously selected row.
-                selectedtimezone = holder.getAdapterPosition();
+                selectedfont = holder.getAdapterPosition();
                 if (fontStylePositionListener != null) {
                     fontStylePositionListener.onFontStyleClick(holder.getAdapterPosition(), listdata.get(holder.getAdapterPosition()));
 

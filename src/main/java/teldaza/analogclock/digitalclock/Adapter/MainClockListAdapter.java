@@ -35,7 +35,7 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
     public TextTimezonePositionListener textTimezonePositionListener;
     public SharedPreferences prefs;
     public SharedPreferences.Editor ed;
-    int[] getFontlist;
+    int[] backgroundlist;
     public int selectedtimezone = -1;
     private final LayoutInflater inflater;
     private final Context context;
@@ -43,9 +43,9 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
 
 
     // data is passed into the constructor
-    public MainClockListAdapter(Context context, List<ClockModel> getTimezonelist, int[] getFontlist) {
+    public MainClockListAdapter(Context context, List<ClockModel> getTimezonelist, int[] backgroundlist) {
         this.context = context;
-        this.getFontlist = getFontlist;
+        this.backgroundlist = backgroundlist;
         this.listdata = getTimezonelist;
         this.inflater = LayoutInflater.from(context);
         prefs = context.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
@@ -57,9 +57,9 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
      * Same as the first constructor, plus a listener for row clicks. Without a listener, a click
      * only updates selectedtimezone.
      */
-    public MainClockListAdapter(Context mainActivity, List<ClockModel> list, int[] backbleltimezone, TextTimezonePositionListener textTimezonePositionListener) {
+    public MainClockListAdapter(Context mainActivity, List<ClockModel> list, int[] backgroundlist, TextTimezonePositionListener textTimezonePositionListener) {
         this.context = mainActivity;
-        this.getFontlist = backbleltimezone;
+        this.backgroundlist = backgroundlist;
         this.listdata = list;
         this.inflater = LayoutInflater.from(mainActivity);
         this.textTimezonePositionListener = textTimezonePositionListener;
@@ -216,7 +216,7 @@ public class MainClockListAdapter extends RecyclerView.Adapter<MainClockListAdap
      */
     public void setGlideBg(int position, ViewHolder holder) {
         Glide.with(context)
-                .load(getFontlist[position])
+                .load(backgroundlist[position])
                 .transforms(new CenterCrop(), new RoundedCorners(5))
                 .into(holder.gradientbg_img);
     }

@@ -60,7 +60,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
 
     // data is passed into the constructor
     public MeetingAdapter(Context context, List<ClockModel> data, TextTimezonePositionListener textTimezonePositionListener,
-                          OnClickSeekbarListener onClickSeekbarListener, OnStartDragListener dragLlistener,
+                          OnClickSeekbarListener onClickSeekbarListener, OnStartDragListener dragListener,
                           OnCustomerListChangedListener listChangedListener) {
         this.context = context;
         this.listdata = data;
@@ -68,7 +68,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
         this.textTimezonePositionListener = textTimezonePositionListener;
         this.onClickSeekbarListener = onClickSeekbarListener;
 
-        this.mDragStartListener = dragLlistener;
+        this.mDragStartListener = dragListener;
         this.mListChangedListener = listChangedListener;
 
         prefs = context.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
@@ -249,12 +249,12 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
                                 // Splits progress back into hour and minute, e.g. 875 → 14 h 35
                                 // min. At the maximum, 1440, this gives hour 24 and minute 0.
                                 int minutes = seekParams.progress % 60;
-                                int hourse = seekParams.progress / 60;
+                                int hours = seekParams.progress / 60;
 
-                                String timestampnew = TimeUtils.millisecondtoTime(TimeUtils.getMilliFromDate(hourse, minutes), timestampformat);
+                                String timestampnew = TimeUtils.millisecondtoTime(TimeUtils.getMilliFromDate(hours, minutes), timestampformat);
                                 holder.textview_timestamp.setText(timestampnew);
 
-                                boolean isampmindicator = TimeUtils.getAMPMFrom24HrClock(hourse);
+                                boolean isampmindicator = TimeUtils.getAMPMFrom24HrClock(hours);
                                 if (isampmindicator) {
                                     drawableSunOrMoon = R.drawable.sun;
                                 } else {
@@ -353,18 +353,18 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
                     } else {
                         listdata.get(holder.getAdapterPosition()).setSelected(false);
                         MeetingFragment.SelectedSize = MeetingFragment.SelectedSize - 1;
-                        MeetingFragment.che = false;
+                        MeetingFragment.allSelected = false;
                     }
 
                     // Deselecting the last row leaves selection mode and clears the all-selected
                     // flag.
                     if (MeetingFragment.SelectedSize <= 0) {
                         MeetingFragment.SelectPressFlag = false;
-                        MeetingFragment.che = false;
+                        MeetingFragment.allSelected = false;
                     }
-                    // che is true while every row in the current list is selected.
+                    // allSelected is true while every row in the current list is selected.
                     if (MeetingFragment.SelectedSize == listdata.size()) {
-                        MeetingFragment.che = true;
+                        MeetingFragment.allSelected = true;
                     }
                 }
                 // Every row's checkbox visibility depends on the shared SelectedSize, so all rows
@@ -432,7 +432,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.ViewHold
         Collections.swap(listdata, fromPosition, toPosition);
         // The listener receives the list already reordered, before the view is told about the
         // move.
-        mListChangedListener.onNoteListChanged(listdata);
+        mListChangedListener.onClockListChanged(listdata);
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -31,11 +31,11 @@ public class TimezonePickerAdapter extends RecyclerView.Adapter<TimezonePickerAd
     private String selectedzone;
 
     // data is passed into the constructor
-    public TimezonePickerAdapter(Context context, ArrayList<String> data, int fontstyleposition, TextTimezonePositionListener textTimezonePositionListener) {
+    public TimezonePickerAdapter(Context context, ArrayList<String> data, int timezoneposition, TextTimezonePositionListener textTimezonePositionListener) {
         this.context = context;
         this.listdata = data;
         // Initial checked index comes from the caller and is a position in the list as given.
-        this.selectedtimezone = fontstyleposition;
+        this.selectedtimezone = timezoneposition;
         this.inflater = LayoutInflater.from(context);
         this.textTimezonePositionListener = textTimezonePositionListener;
     }
@@ -50,12 +50,12 @@ public class TimezonePickerAdapter extends RecyclerView.Adapter<TimezonePickerAd
 
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder {
-        RadioButton textview_font;
+        RadioButton textview_timezone;
         CardView cardview;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textview_font = itemView.findViewById(R.id.textview_timezone);
+            textview_timezone = itemView.findViewById(R.id.textview_timezone);
             cardview = itemView.findViewById(R.id.cardview);
 
         }
@@ -68,15 +68,15 @@ public class TimezonePickerAdapter extends RecyclerView.Adapter<TimezonePickerAd
         // The checked state and colour are reset on every bind, since recycled holders keep the
         // previous row's state.
         if (selectedtimezone == holder.getAdapterPosition()) {
-            holder.textview_font.setTextColor(context.getResources().getColor(R.color.dialog_selectedfont));
-            holder.textview_font.setChecked(true);
+            holder.textview_timezone.setTextColor(context.getResources().getColor(R.color.dialog_selectedfont));
+            holder.textview_timezone.setChecked(true);
         } else {
-            holder.textview_font.setTextColor(context.getResources().getColor(R.color.dialog_deselectedfont));
-            holder.textview_font.setChecked(false);
+            holder.textview_timezone.setTextColor(context.getResources().getColor(R.color.dialog_deselectedfont));
+            holder.textview_timezone.setChecked(false);
         }
-        holder.textview_font.setText(listdata.get(holder.getAdapterPosition()));
+        holder.textview_timezone.setText(listdata.get(holder.getAdapterPosition()));
 
-        holder.textview_font.setOnClickListener(new View.OnClickListener() {
+        holder.textview_timezone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The new index is stored before rebinding all rows, so the previously checked row

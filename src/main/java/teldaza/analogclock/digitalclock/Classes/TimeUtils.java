@@ -54,7 +54,7 @@ public class TimeUtils {
      * in the device-zone millis that millisecondtoTime shows. For example 09:30 in Asia/Kolkata
      * gives 04:00 for Europe/London in winter.
      */
-    public static long UpdationMethod(String hour, String minute, String fromZoneId, String toZoneId) {
+    public static long convertToZone(String hour, String minute, String fromZoneId, String toZoneId) {
         Calendar from = Calendar.getInstance(TimeZone.getTimeZone(fromZoneId));
         from.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
         from.set(Calendar.MINUTE, Integer.parseInt(minute));

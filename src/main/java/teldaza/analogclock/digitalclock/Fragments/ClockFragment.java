@@ -73,7 +73,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
     public TextView mainclocktitle;
     public  static List<ClockModel> adapter_TimezoneList;
     private RecyclerView rv_clock;
-    private MainClockListAdapter timezonePickerAdapter;
+    private MainClockListAdapter mainClockListAdapter;
     ClockModel clockModel;
     public LinearLayout ll_rv,nohistory_ll;
     public boolean ifdigital=true;
@@ -245,10 +245,10 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
         }
         ta.recycle();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        timezonePickerAdapter = new MainClockListAdapter(getActivity(), adapter_TimezoneList,ids,this);
+        mainClockListAdapter = new MainClockListAdapter(getActivity(), adapter_TimezoneList,ids,this);
         rv_clock.setLayoutManager(layoutManager);
-        rv_clock.setAdapter(timezonePickerAdapter);
-        timezonePickerAdapter.notifyDataSetChanged();
+        rv_clock.setAdapter(mainClockListAdapter);
+        mainClockListAdapter.notifyDataSetChanged();
 
         if (itemTouchHelper == null) itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(rv_clock);
@@ -309,14 +309,14 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                         dialog.dismiss();
                         // Rebinds the swiped row so it slides back into place after the user
                         // cancels.
-                        timezonePickerAdapter.notifyItemChanged(position);
+                        mainClockListAdapter.notifyItemChanged(position);
                     }
                 });
                 // Back or a tap outside puts the row back the same way.
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        timezonePickerAdapter.notifyItemChanged(position);
+                        mainClockListAdapter.notifyItemChanged(position);
                     }
                 });
                 builder.show();
@@ -443,7 +443,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener,Text
                     // observer, which replaces this list.
                     adapter_TimezoneList.add(clockModel1);
                     clockViewModel.insert(clockModel1);
-                    timezonePickerAdapter.notifyDataSetChanged();
+                    mainClockListAdapter.notifyDataSetChanged();
 
                 }
 

@@ -79,7 +79,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
     /**
      * Static selection state, cleared on back, on detach and after delete.
      */
-    public static  Boolean che = false;
+    public static  Boolean allSelected = false;
     public static int SelectedSize = 0;
     public static  Boolean SelectPressFlag = false;
 
@@ -141,7 +141,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                                 adapter_TimezoneList.get(i).setSelected(false);
                             }
                             SelectedSize = 0;
-                            che = false;
+                            allSelected = false;
                             Select_txt.setText(getResources().getString(R.string.select));
                             delete_img.setVisibility(View.GONE);
                             delete_img.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                 adapter_TimezoneList.get(i).setSelected(false);
             }
             SelectedSize = 0;
-            che = false;
+            allSelected = false;
             Select_txt.setText(getResources().getString(R.string.select));
             delete_img.setVisibility(View.GONE);
             delete_img.setVisibility(View.GONE);
@@ -241,22 +241,22 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 // In selection mode with fewer than all rows selected, this selects every row and
-                // offers "unselect all". When all rows are selected and che is set, it clears them
+                // offers "unselect all". When all rows are selected and allSelected is set, it clears them
                 // and leaves selection mode.
                 if (SelectPressFlag & SelectedSize < adapter_TimezoneList.size()) {
                     for (int i = 0; i < adapter_TimezoneList.size(); i++) {
                         adapter_TimezoneList.get(i).setSelected(true);
                     }
-                    che = true;
+                    allSelected = true;
                     SelectedSize = adapter_TimezoneList.size();
                     Select_txt.setText(getResources().getString(R.string.unselectall));
-                } else if (che & SelectedSize == adapter_TimezoneList.size()) {
+                } else if (allSelected & SelectedSize == adapter_TimezoneList.size()) {
                     for (int i = 0; i < adapter_TimezoneList.size(); i++) {
                         adapter_TimezoneList.get(i).setSelected(false);
                     }
                     meetingAdapter.notifyDataSetChanged();
                     SelectedSize = 0;
-                    che = false;
+                    allSelected = false;
                     Select_txt.setText(getResources().getString(R.string.select));
                     SelectPressFlag = false;
                 }
@@ -287,7 +287,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
     private void setClockRecyclerView() {
 
 
-        LinearLayoutManager horizontalLayoutManager =
+        LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         // The adapter gets the live adapter_TimezoneList, so swaps, edits and removals on that
         // list are what the adapter shows.
@@ -297,7 +297,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
         if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
         mItemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
         mItemTouchHelper.attachToRecyclerView(rv_clock);
-        rv_clock.setLayoutManager(horizontalLayoutManager);
+        rv_clock.setLayoutManager(layoutManager);
         rv_clock.setAdapter(meetingAdapter);
         meetingAdapter.notifyDataSetChanged();
         toggleEmptyView();
@@ -349,7 +349,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSeekbarChangeClick(int position, int progress, ClockModel clockModel) {
-        long a;
+        long timestamp;
         // The dragged row stores the time it was dragged to, so a rebind still shows the plan.
         clockModel.setTimestamp(TimeUtils.getMilliFromDate(progress / 60, progress % 60));
         for (int i = 0; i < adapter_TimezoneList.size(); i++) {
@@ -361,11 +361,11 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                 // 30, read as a time in the dragged row's zone.
                 int hour_int = progress / 60;
                 int minutes_int = progress % 60;
-                a = TimeUtils.UpdationMethod(String.valueOf(hour_int), String.valueOf(minutes_int), adapter_TimezoneList.get(position).getTimezoneid(), adapter_TimezoneList.get(i).getTimezoneid());
+                timestamp = TimeUtils.convertToZone(String.valueOf(hour_int), String.valueOf(minutes_int), adapter_TimezoneList.get(position).getTimezoneid(), adapter_TimezoneList.get(i).getTimezoneid());
                 ClockModel clockModel1 = adapter_TimezoneList.get(i);
 
 
-                clockModel1.setTimestamp(a);
+                clockModel1.setTimestamp(timestamp);
 
                 adapter_TimezoneList.set(i, clockModel1);
                 try {
@@ -382,7 +382,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void onNoteListChanged(List<ClockModel> modelList) {
+    public void onClockListChanged(List<ClockModel> modelList) {
     }
 
     @Override
@@ -481,7 +481,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
                                     // Leaves selection mode after the deletions, whether or not
                                     // any row was selected.
                                     SelectedSize = 0;
-                                    che = false;
+                                    allSelected = false;
                                     SelectPressFlag = false;
                                     meetingAdapter.notifyDataSetChanged();
                                     dialog.dismiss();

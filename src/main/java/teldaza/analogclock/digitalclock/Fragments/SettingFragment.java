@@ -239,17 +239,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
 
 
-                Dialog promptsView_pixel = new Dialog(getActivity());
-                promptsView_pixel.setContentView(R.layout.dialog_rateus);
+                Dialog rateDialog = new Dialog(getActivity());
+                rateDialog.setContentView(R.layout.dialog_rateus);
                 // Both calls clear the window background, so only the layout's own card shape
                 // shows.
-                promptsView_pixel.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                promptsView_pixel.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                promptsView_pixel.show();
+                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                rateDialog.show();
 
-                CardView view1 = promptsView_pixel.findViewById(R.id.rate_now);
-                CardView view2 = promptsView_pixel.findViewById(R.id.remind_me);
-                view1.setOnClickListener(new View.OnClickListener() {
+                CardView rate_now = rateDialog.findViewById(R.id.rate_now);
+                CardView remind_me = rateDialog.findViewById(R.id.remind_me);
+                rate_now.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -258,17 +258,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(getActivity(), "No app found to open the store!", Toast.LENGTH_SHORT).show();
                         }
 
-                        promptsView_pixel.cancel();
+                        rateDialog.cancel();
 
 
                     }
                 });
 
-                view2.setOnClickListener(new View.OnClickListener() {
+                remind_me.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        promptsView_pixel.dismiss();
+                        rateDialog.dismiss();
 
                     }
                 });

@@ -8,5 +8,5 @@ import teldaza.analogclock.digitalclock.Models.ClockModel;
  * Receives the whole clock list after its contents or order change.
  */
 public interface OnCustomerListChangedListener {
-    void onNoteListChanged(List<ClockModel> customerList);
+    void onClockListChanged(List<ClockModel> clockList);
 }

@@ -16,8 +16,8 @@ public class AppWidgetAlarm {
     Context mContext;
 
 
-    public AppWidgetAlarm(Context cntxt) {
-        mContext = cntxt;
+    public AppWidgetAlarm(Context context) {
+        mContext = context;
     }
 
     /**

@@ -16,7 +16,7 @@ public class Single_ClockModel implements Serializable {
      * timezoneId, and bgcolor comes before textcolor. Neighbouring colour arguments are all int,
      * so swapping two of them still compiles.
      */
-    public Single_ClockModel(int appId, boolean isdigital, boolean hrformat, boolean isdate, String timezoneId, String countryName, int bgcolor, int textcolor, int dialcolor, int dialNumbercolor, int hourhandcolorcolor, int minhandcolorcolor, int sechandcolorcolor, String fontstyle, int fontsize) {
+    public Single_ClockModel(int appId, boolean isdigital, boolean hrformat, boolean isdate, String timezoneId, String countryName, int bgcolor, int textcolor, int dialcolor, int dialNumbercolor, int hourhandcolor, int minhandcolor, int sechandcolor, String fontstyle, int fontsize) {
         this.appId = appId;
         this.isdigital = isdigital;
         this.hrformat = hrformat;
@@ -27,11 +27,10 @@ public class Single_ClockModel implements Serializable {
         this.textcolor = textcolor;
         this.fontstyle = fontstyle;
         this.fontsize = fontsize;
-        // The ...colorcolor parameters fill hourhandcolor, minhandcolor and sechandcolor.
-        this.hourhandcolor = hourhandcolorcolor;
+        this.hourhandcolor = hourhandcolor;
         this.dialcolor = dialcolor;
-        this.minhandcolor = minhandcolorcolor;
-        this.sechandcolor = sechandcolorcolor;
+        this.minhandcolor = minhandcolor;
+        this.sechandcolor = sechandcolor;
         this.dialNumbercolor = dialNumbercolor;
     }
 

@@ -255,9 +255,9 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
      * The tint is applied to a wrapped drawable that is then dropped. Only the resource id of
      * bg_singleclock_a is returned.
      */
-    int makeOvalButtonBackground_Border(int contorlFore, Context context) {
+    int makeOvalButtonBackground_Border(int controlFore, Context context) {
         Drawable shape = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.bg_singleclock_a));
-        DrawableCompat.setTint(shape, contorlFore);
+        DrawableCompat.setTint(shape, controlFore);
         return context.getResources().getIdentifier("bg_singleclock_a", "drawable", context.getPackageName());
 
     }

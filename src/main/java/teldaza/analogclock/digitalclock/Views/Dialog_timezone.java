@@ -27,8 +27,8 @@ public class Dialog_timezone  extends Dialog  {
     public Activity activity;
     public Dialog dialog;
     RecyclerView.Adapter adapter;
-    RecyclerView rvtimexone;
-    int scrolltiposition;
+    RecyclerView rvtimezone;
+    int scrolltoposition;
     public  ArrayList<String> listdata;
    public TextView txt_dialog;
     private LinearLayout ll_search;
@@ -49,11 +49,11 @@ public class Dialog_timezone  extends Dialog  {
      * Only this constructor sets the activity, adapter, list and scroll position. The other two
      * leave them unset.
      */
-    public Dialog_timezone(Activity a, RecyclerView.Adapter adapter, int scrolltiposition, ArrayList<String> listdata,boolean isfromFontPicker) {
+    public Dialog_timezone(Activity a, RecyclerView.Adapter adapter, int scrolltoposition, ArrayList<String> listdata,boolean isfromFontPicker) {
         super(a);
         this.activity = a;
         this.adapter = adapter;
-        this.scrolltiposition = scrolltiposition;
+        this.scrolltoposition = scrolltoposition;
         this.listdata = listdata;
       this.isfromFontPicker=isfromFontPicker;
     }
@@ -71,11 +71,11 @@ public class Dialog_timezone  extends Dialog  {
         txt_dialog=findViewById(R.id.txt_dialog);
         nodatafoundsearch=findViewById(R.id.nodatafoundsearch);
         edit_search=findViewById(R.id.edit_search);
-        rvtimexone = findViewById(R.id.recyclerView_timezonepicker);
-        rvtimexone.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        rvtimexone.setAdapter(adapter);
+        rvtimezone = findViewById(R.id.recyclerView_timezonepicker);
+        rvtimezone.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        rvtimezone.setAdapter(adapter);
         // Brings the preselected row into view when the dialog opens.
-        rvtimexone.scrollToPosition(scrolltiposition);
+        rvtimezone.scrollToPosition(scrolltoposition);
 
       // The font picker reuses the same layout, with its own header and the search bar hidden.
       if(isfromFontPicker) {
