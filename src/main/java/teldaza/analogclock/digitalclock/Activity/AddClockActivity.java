@@ -149,7 +149,6 @@ public class AddClockActivity extends AppCompatActivity implements TextTimezoneP
         Log.e("setworldclock", "setClockRecyclerView: " + TimeZone.getDefault().getID());
         adapter_TimezoneList = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, MMM d, yyyy HH:mm");
-        Date date1 = new Date();
         for (int i = 0; i < adapter_TimezoneList1.size(); i++) {
             TimeZone timeZone = TimeZone.getTimeZone(adapter_TimezoneList1.get(i));
             dateFormat.setTimeZone(timeZone);

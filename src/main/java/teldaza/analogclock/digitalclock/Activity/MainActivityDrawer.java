@@ -237,7 +237,7 @@ public class MainActivityDrawer extends AppCompatActivity implements View.OnClic
                         // Opens the store listing through a market: URI for this package, then
                         // cancels the dialog. Without a store app, a toast says so.
                         try {
-                            MainActivityDrawer.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivityDrawer.this.getPackageName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(MainActivityDrawer.this, "No app found to open the store!", Toast.LENGTH_SHORT).show();
                         }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,9 +148,9 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
                 // colours.
                 views.setImageViewBitmap(R.id.analogclock, UtilClass.buildUpdate(context, obj.getTimezoneId(),
                         obj.getDialcolor(), obj.getDialNumbercolor(), obj.getHourhandcolor(), obj.getMinhandcolor(), obj.getSechandcolor()));
-                Bitmap bitmap = UtilClass.createRoundedRectBitmap(context, obj.getBgcolor(), R.drawable.bg_solid_blue_png, obj.isIsdigital());
+                UtilClass.createRoundedRectBitmap(context, obj.getBgcolor(), R.drawable.bg_solid_blue_png, obj.isIsdigital());
 
-                int back = makeOvalButtonBackground_Border(obj.getBgcolor(), context);
+                makeOvalButtonBackground_Border(obj.getBgcolor(), context);
 
 
                 TypedArray arr = context.getResources().obtainTypedArray(R.array.singleclock_bg);
