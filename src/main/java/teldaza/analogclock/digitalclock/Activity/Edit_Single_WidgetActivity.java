@@ -845,9 +845,6 @@ public class Edit_Single_WidgetActivity extends AppCompatActivity implements Vie
         UtilClass.createRoundedRectBitmap(this, bgcolor, R.drawable.bg_solid_blue_png, clock_model.isIsdigital());
         makeOvalButtonBackground_Border(bgcolor, this);
 
-
-        getResources().obtainTypedArray(R.array.singleclock_bg).recycle();
-
         // The card image depends on the current isDigital value, and the chosen image is recolored
         // with bgcolor before it is sent to the widget.
         views.setImageViewBitmap(R.id.card_bg, UtilClass.changeBitmapColor(isDigital ? UtilClass.drawableToBitmap(getResources().getDrawable(R.drawable.bg_singleclock_a)) : UtilClass.drawableToBitmap(getResources().getDrawable(R.drawable.bg_singleclock_b)), bgcolor));

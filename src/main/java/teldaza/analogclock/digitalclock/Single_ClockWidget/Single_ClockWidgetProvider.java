@@ -7,7 +7,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -151,10 +150,6 @@ public class Single_ClockWidgetProvider extends AppWidgetProvider {
                 UtilClass.createRoundedRectBitmap(context, obj.getBgcolor(), R.drawable.bg_solid_blue_png, obj.isIsdigital());
 
                 makeOvalButtonBackground_Border(obj.getBgcolor(), context);
-
-
-                TypedArray arr = context.getResources().obtainTypedArray(R.array.singleclock_bg);
-                arr.recycle();
 
 
                 // Digital and analog modes use different background drawables. Both are recoloured
